@@ -1,0 +1,54 @@
+package app.ads;
+
+import android.view.View;
+
+import oblanex.sexy.bikini.photos.BasicTimelessActivity;
+import oblanex.sexy.bikini.photos.CoolAppsListObj;
+import oblanex.sexy.bikini.photos.MoreCoolApps;
+
+public final class CoolAppsLoadCallback implements Z1.k_2 {
+
+  public final int action;
+  public final BasicTimelessActivity activity;
+
+  public CoolAppsLoadCallback(BasicTimelessActivity activity, int action) {
+    this.action = action;
+    this.activity = activity;
+  }
+
+  /**
+   * a() receives the response and b() the failure. Action 0 ignores both. Any other action needs
+   * the activity to be MoreCoolApps.
+   */
+  @Override
+  public final void a(Z1.h_2 call, Z1.W_2 ret) {
+    switch (action) {
+      case 0:
+        return;
+      default:
+        CoolAppsListObj obj = (CoolAppsListObj) ret.b;
+        BasicTimelessActivity basic = this.activity;
+        // An empty or missing result keeps the current list. The progress view is hidden in every
+        // case.
+        if (obj != null && obj.getCount() > 0) {
+          MoreCoolApps moreCoolApps = (MoreCoolApps)basic;
+          moreCoolApps.adapter.items = obj.getApps();
+          moreCoolApps.adapter.notifyDataSetChanged();
+        }
+
+        MoreCoolApps p = (MoreCoolApps)basic;
+        p.progressContainer.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public final void b(Z1.h_2 call, Throwable t) {
+    switch (action) {
+      case 0:
+        return;
+      default:
+        MoreCoolApps p = (MoreCoolApps)this.activity;
+        p.progressContainer.setVisibility(View.GONE);
+    }
+  }
+}

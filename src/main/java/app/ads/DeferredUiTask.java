@@ -1,0 +1,48 @@
+package app.ads;
+
+import android.view.View;
+
+import oblanex.sexy.bikini.photos.LenientPage;
+import oblanex.sexy.bikini.photos.SearchNarrowFragment;
+
+/**
+ * Action 0 expects a WallpaperTask target and hides the page chrome with no animation. Any other
+ * action expects a SearchResultCallback whose fragment is a SearchNarrowFragment.
+ */
+public final class DeferredUiTask implements Runnable {
+
+  public final int action;
+  public final Object target;
+
+  public DeferredUiTask(Object target, int action) {
+    this.action = action;
+    this.target = target;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.action) {
+      case 0:
+        {
+          LenientPage pageActivity = ((WallpaperTask)this.target).page;
+          pageActivity.animateHide(0);
+          return;
+        }
+      default:
+        {
+          SearchResultCallback callback = (SearchResultCallback) this.target;
+          SearchNarrowFragment fragment = (SearchNarrowFragment) callback.fragment;
+          // The list refreshes only when loadFailed and requesting are both set. The progress view
+          // is hidden either way.
+          if (fragment.loadFailed && fragment.requesting) {
+            fragment.adapter.notifyDataSetChanged();
+          }
+          SearchNarrowFragment fragment1 = (SearchNarrowFragment) callback.fragment;
+          View content = fragment1.progressContainer;
+          if (content != null) {
+            content.setVisibility(View.GONE);
+          }
+        }
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.view.View;
+
+import dialog.AppDialog;
+
+/**
+ * Every action code only dismisses the dialog, so the code does not change behaviour.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int action;
+    public final AppDialog dialog;
+
+    public DialogDismissListener(AppDialog dialog, int i3) {
+        this.action = i3;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.dialog.dismiss();
+                return;
+            case 1:
+                this.dialog.dismiss();
+                return;
+            case 2:
+                this.dialog.dismiss();
+                return;
+            default:
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

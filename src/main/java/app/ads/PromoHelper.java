@@ -1,0 +1,196 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
+import com.rey.material.widget.Button;
+
+import java.security.MessageDigest;
+
+import codec.DigestUpdater;
+import dialog.AppDialog;
+import dialog.AppDialogBuilder;
+import pool.BitmapCache;
+import oblanex.sexy.bikini.photos.CustomBasicFragment;
+import oblanex.sexy.bikini.photos.HottestNarrowFragment;
+import oblanex.sexy.bikini.photos.NewestNarrowFragment;
+import oblanex.sexy.bikini.photos.RandomNarrowFragment;
+
+public class PromoHelper implements DigestUpdater, BitmapCache
+{
+    /**
+     * Created lazily by getInstance() with double-checked locking. Volatile makes the published
+     * instance fully constructed.
+     */
+    public static volatile PromoHelper instance;
+    public static boolean loggingEnabled;
+    public static boolean premiumUnlocked;
+    
+    public static PromoHelper getInstance() {
+        if (PromoHelper.instance == null) {
+            synchronized (PromoHelper.class) {
+                if (PromoHelper.instance == null) {
+                    PromoHelper.instance = new PromoHelper();
+                }
+            }
+        }
+        return PromoHelper.instance;
+    }
+    
+    /**
+     * Maps the stored setting to a level range: 0 gives min 0 and max 2, 1 gives -2 to 2, and -1
+     * gives -2 to -1. With premiumUnlocked these become 0 to 3, -3 to 3 and -3 to -1. Any other
+     * stored value leaves AppConfig unchanged.
+     */
+    public static void applyLevelSettings(final Context context) {
+        final int level = ((SharedPreferences) PreferenceStore.from(context).value).getInt("allLevelSettingsValue", 0);
+        if (level != -1) {
+            if (level == 0) {
+                AppConfig.maxLevel = 2;
+                AppConfig.minLevel = 0;
+                if (PromoHelper.premiumUnlocked) {
+                    AppConfig.maxLevel = 3;
+                }
+                return;
+            }
+            if (level != 1) {
+                return;
+            }
+            AppConfig.maxLevel = 2;
+            AppConfig.minLevel = -2;
+            if (!PromoHelper.premiumUnlocked) {
+                return;
+            }
+            AppConfig.maxLevel = 3;
+        }
+        else {
+            AppConfig.maxLevel = -1;
+            AppConfig.minLevel = -2;
+            if (!PromoHelper.premiumUnlocked) {
+                return;
+            }
+        }
+        // Reached only when premium is unlocked and the setting is 1 or -1.
+        AppConfig.minLevel = -3;
+    }
+    
+    public static void saveLevelAndRefresh(final Context context, final int n, final CustomBasicFragment customBasicFragment) {
+        ((SharedPreferences) PreferenceStore.from(context).value).edit().putInt("allLevelSettingsValue", n).apply();
+        getInstance().getClass();
+        applyLevelSettings(context);
+        NewestNarrowFragment.newestReloadPending = true;
+        HottestNarrowFragment.hottestReloadPending = true;
+        RandomNarrowFragment.randomReloadPending = true;
+        // The fragment may be null; then only the reload flags are set.
+        if (customBasicFragment != null) {
+            customBasicFragment.onContextReady(context);
+        }
+    }
+    
+    public static void showStoragePermissionDialog(final Activity context) {
+        final AppDialog j = new AppDialogBuilder(context).create();
+        final View inflate = LayoutInflater.from((Context)context).inflate(2131492920, null, false);
+        final TextView textView = inflate.findViewById(2131296437);
+        final Button button = inflate.findViewById(2131296435);
+        final Button button2 = inflate.findViewById(2131296436);
+        textView.setText((CharSequence)"You need to grant storage permission in settings page to download wallpapers.");
+        // The first button opens this app's settings page (action 1). The second button only
+        // dismisses.
+        button.setOnClickListener((View.OnClickListener)new DialogButtonListener(1, (Context)context, j));
+        button2.setOnClickListener((View.OnClickListener)new DialogDismissListener(j, 0));
+        j.show();
+        j.getWindow().setContentView(inflate);
+    }
+    
+    public static void showRateDialog(final Activity context) {
+        final AppDialog j = new AppDialogBuilder(context).create();
+        final View inflate = LayoutInflater.from((Context)context).inflate(2131492917, null, false);
+        final Button button = inflate.findViewById(2131296430);
+        final Button button2 = inflate.findViewById(2131296428);
+        final Button button3 = inflate.findViewById(2131296429);
+        // The rate button is hidden (8 is View.GONE) once the rated flag is set.
+        if (((SharedPreferences) PreferenceStore.from((Context)context).value).getBoolean("timelessRated", false)) {
+            button.setVisibility(8);
+        }
+        button3.setOnClickListener((View.OnClickListener)new DialogDismissListener(j, 3));
+        // The second button finishes the activity (action 2). The rate button uses the Activity
+        // constructor, which means action 0.
+        button2.setOnClickListener((View.OnClickListener)new DialogButtonListener(2, (Context)context, j));
+        button.setOnClickListener((View.OnClickListener)new DialogButtonListener(context, j));
+        j.show();
+        j.getWindow().setContentView(inflate);
+    }
+    
+    public PromoHelper(final MotionLayout layout) {
+        new Rect();
+        final Paint value = new Paint();
+        value.setAntiAlias(true);
+        value.setColor(-21965);
+        value.setStrokeWidth(2.0f);
+        final Paint.Style stroke = Paint.Style.STROKE;
+        value.setStyle(stroke);
+        final Paint value2 = new Paint();
+        value2.setAntiAlias(true);
+        value2.setColor(-2067046);
+        value2.setStrokeWidth(2.0f);
+        value2.setStyle(stroke);
+        final Paint value3 = new Paint();
+        value3.setAntiAlias(true);
+        value3.setColor(-13391360);
+        value3.setStrokeWidth(2.0f);
+        value3.setStyle(stroke);
+        final Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(-13391360);
+        // Text size is 12 scaled by screen density; for example, density 2.0 gives 24 px.
+        paint.setTextSize(12.0f * layout.getContext().getResources().getDisplayMetrics().density);
+        final Paint paint2 = new Paint();
+        paint2.setAntiAlias(true);
+        // Dash pattern of 4 px drawn and 8 px skipped, starting at phase 0.
+        value3.setPathEffect(new DashPathEffect(new float[] { 4.0f, 8.0f }, 0.0f));
+    }
+    
+    /**
+     * No bitmaps are kept: both getters allocate a new bitmap, recycle frees it at once, and clear
+     * and trim have nothing to release.
+     */
+    @Override
+    public Bitmap createBitmap(final int n, final int n2, final Bitmap.Config config) {
+        return Bitmap.createBitmap(n, n2, config);
+    }
+    
+    @Override
+    public Bitmap createBitmapNoClear(final int n, final int n2, final Bitmap.Config config) {
+        return Bitmap.createBitmap(n, n2, config);
+    }
+    
+    @Override
+    public void recycleBitmap(final Bitmap bitmap) {
+        bitmap.recycle();
+    }
+    
+    @Override
+    public void clearMemory() {
+    }
+    
+    @Override
+    public void trimMemory(final int n) {
+    }
+    
+    @Override
+    public void updateDigest(final byte[] array, final Object o, final MessageDigest messageDigest) {
+    }
+
+    public PromoHelper() {
+    }
+}

@@ -1,0 +1,21 @@
+package oblanex.sexy.bikini.photos;
+
+public class HottestNarrowFragment extends CustomNarrowFragment
+{
+    /**
+     * When true, the next resume reloads; cleared when a load starts.
+     */
+    public static boolean hottestReloadPending;
+
+    @Override
+    public final boolean canShowDialog()
+    {
+        return hottestReloadPending;
+    }
+
+    @Override
+    public final void onDialogHidden()
+    {
+        hottestReloadPending = false;
+    }
+}

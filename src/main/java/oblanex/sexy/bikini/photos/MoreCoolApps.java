@@ -1,0 +1,60 @@
+package oblanex.sexy.bikini.photos;
+
+import http.ApiBuilder;
+import http.ApiCall;
+
+import converter.JsonConverterFactory;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AppConfig;
+import app.ads.ContentAdapter;
+import app.ads.CoolAppsLoadCallback;
+import app.ads.WallpaperApi;
+
+import ui.ViewClickHandler;
+
+/**
+ * Lists other apps fetched from the server. The same ContentAdapter is used as in the grids, with
+ * mode 1 instead of 0.
+ */
+public class MoreCoolApps extends BasicTimelessActivity
+{
+    public RecyclerView appsList;
+    public ContentAdapter adapter;
+    public FrameLayout progressContainer;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492945);
+        progressContainer = findViewById(2131296460);
+        ImageView backIcon = findViewById(R.id.back_imageview);
+        TextView pageTitle = findViewById(R.id.page_title_textview);
+        backIcon.setOnClickListener(new ViewClickHandler(this, 4));
+        pageTitle.setText("More Cool Apps");
+        appsList = findViewById(R.id.more_apps_customlistview);
+        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        appsList.setLayoutManager(layoutManager);
+        adapter = new ContentAdapter(this, 1);
+        appsList.setAdapter(adapter);
+        // The progress container is shown before the request, so it is visible until
+        // CoolAppsLoadCallback handles the response.
+        progressContainer.setVisibility(View.VISIBLE);
+
+        ApiBuilder apiBuilder = new ApiBuilder();
+        apiBuilder.baseUrl(AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/");
+        apiBuilder.addConverterFactory(JsonConverterFactory.create());
+        WallpaperApi service = (WallpaperApi) apiBuilder.build().createService();
+        ApiCall call = service.getMoreApps();
+        call.enqueue(new CoolAppsLoadCallback(this, 1));
+    }
+}
