@@ -95,15 +95,15 @@ public final class AdEventListener extends AdListener {
         switch (this.kind) {
             case 0:
                 super.onAdOpened();
-                AppAdConfig.adClicked = true;
+                AppConfig.adClicked = true;
                 break;
             case 1:
                 super.onAdOpened();
-                AppAdConfig.adClicked = true;
+                AppConfig.adClicked = true;
                 break;
             default:
                 super.onAdOpened();
-                AppAdConfig.adClicked = true;
+                AppConfig.adClicked = true;
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import callback.AdCompletionCallback;
-import compat.ActivityStarter;
+import androidx.core.content.ContextCompat;
 import oblanex.sexy.bikini.photos.AllClassicTabs;
 import oblanex.sexy.bikini.photos.CoverLoader;
 import oblanex.sexy.bikini.photos.TimelessApplication;
@@ -30,7 +30,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
         // State is cleared before reloading, because loadAd skips while an ad is held.
         manager.appOpenAd = null;
         manager.isShowing = false;
-        AppAdConfig.appOpenAdShowing = false;
+        AppConfig.isShowingAd = false;
 
         manager.loadAd(activity);
 
@@ -46,7 +46,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
         CoverLoader.isLoadRetrying = true;
         Intent intent = new Intent(app.currentActivity, AllClassicTabs.class);
         intent.setFlags(268468224);
-        ActivityStarter.startActivity(app.currentActivity, intent, null);
+        ContextCompat.startActivity(app.currentActivity, intent, null);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
         // Same reset as on dismissal, without the navigation.
         manager.appOpenAd = null;
         manager.isShowing = false;
-        AppAdConfig.appOpenAdShowing = false;
+        AppConfig.isShowingAd = false;
 
         manager.loadAd(activity);
     }
@@ -67,6 +67,6 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
     public void onAdClicked() {
         super.onAdClicked();
 
-        AppAdConfig.adClicked = true;
+        AppConfig.adClicked = true;
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import lifecycle.ViewLifecycleObserver;
+import ui.ViewLifecycleObserver;
 import oblanex.sexy.bikini.photos.R;
 
 /**
@@ -37,7 +37,7 @@ public final class BannerAdHolder {
         ConstraintLayout banner = view.findViewById(R.id.ad_view_container);
         this.topFrame = view.findViewById(R.id.adViewContainerTop);
         this.bottomFrame = view.findViewById(R.id.adViewContainerBottom);
-        if (AppAdConfig.config.getBottomContainerMode() == 1) {
+        if (AppConfig.remoteConfig.getBottomContainerMode() == 1) {
             bottomFrame.setVisibility(View.VISIBLE);
         }
     }
@@ -48,26 +48,26 @@ public final class BannerAdHolder {
      * also skips.
      */
     public void setupBannerLayout() {
-        if (!AppAdConfig.adsDisabled) {
-            if (AppAdConfig.config.getBannerEnabled() == 1) {
+        if (!AppConfig.adsDisabled) {
+            if (AppConfig.remoteConfig.getBannerEnabled() == 1) {
                 switch (variant) {
                     case 1:
-                        adCode = AppAdConfig.config.getBannerUnitId1();
+                        adCode = AppConfig.remoteConfig.getBannerUnitId1();
                         break;
                     case 2:
-                        adCode = AppAdConfig.config.getBannerUnitId2();
+                        adCode = AppConfig.remoteConfig.getBannerUnitId2();
                         break;
                     case 3:
-                        adCode = AppAdConfig.config.getBannerUnitId3();
+                        adCode = AppConfig.remoteConfig.getBannerUnitId3();
                         break;
                     case 4:
-                        adCode = AppAdConfig.config.getBannerUnitId4();
+                        adCode = AppConfig.remoteConfig.getBannerUnitId4();
                         break;
                     case 5:
-                        adCode = AppAdConfig.config.getBannerUnitId5();
+                        adCode = AppConfig.remoteConfig.getBannerUnitId5();
                         break;
                     case 6:
-                        adCode = AppAdConfig.config.getBannerUnitId6();
+                        adCode = AppConfig.remoteConfig.getBannerUnitId6();
                         break;
                 }
 

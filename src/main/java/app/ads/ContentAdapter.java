@@ -64,6 +64,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
               if (narrowObj != null) {
 
                 narrowHolder.placeholderView.setVisibility(View.VISIBLE);
+                narrowHolder.itemIndex = adjusted2;
 
 
                 final NarrowViewHolder holder = narrowHolder;
@@ -71,11 +72,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // skipped.
                 Context context = ((CustomNarrowFragment) host).getContext();
                 if (context != null) {
-                  String imageUrl = AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/thumb/" + narrowObj.getName() + ".jpg";
-                  RequestManager manager = Glide.b(context).b(context);
+                  String imageUrl = AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/thumb/" + narrowObj.getNarrowName() + ".jpg";
+                  RequestManager manager = Glide.with(context);
                   Uri uri = Uri.parse(imageUrl);
-                  RequestBuilder requestBuilder = new RequestBuilder(manager.c, manager, Drawable.class, manager.d).D(uri);
-                  requestBuilder.C(new NarrowThumbTarget(holder.imageView, holder), null, requestBuilder, g1.f_2.a);
+                  RequestBuilder requestBuilder = manager.load(uri);
+                  requestBuilder.into(new NarrowThumbTarget(holder.imageView, holder));
                 }
               }
             }
@@ -85,13 +86,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
 
             NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) target;
-            int adSource = AppConfig.settings.getNativeAdSource();
+            int adSource = AppConfig.remoteConfig.getNativeAdMode();
 
             // With source 2, each ad row takes its own ad from the pool queue. The pool is
             // refilled on every bind, whether or not an ad was taken.
             if (adSource == 2) {
               CustomNarrowFragment narrowFragment = (CustomNarrowFragment) host;
-              NativeAdLoader nativeAdPool = narrowFragment.nativeAdPool;
+              NativeAdLoader nativeAdPool = narrowFragment.nativeAdLoader;
               if (nativeAdPool == null) {
                 return;
               }
@@ -114,7 +115,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             } else {
               CustomNarrowFragment narrowFragment = (CustomNarrowFragment) host;
               // With any other source, every ad row shows the same single ad held by the fragment.
-              NativeAdHolder localHolder = narrowFragment.nativeHolder;
+              NativeAdHolder localHolder = narrowFragment.nativeAdHolder;
 
               if (localHolder == null) {
                 return;
@@ -149,11 +150,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
             String iconUrl = AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/settings/get_cool_apps/" + originalPackageName + ".png";
 
-            RequestManager manager = Glide.b(coolApps).c(coolApps);
+            RequestManager manager = Glide.with(coolApps);
             Uri uri = Uri.parse(iconUrl);
-            RequestBuilder requestBuilder = new RequestBuilder(manager.c, manager, Drawable.class, manager.d).D(uri);
+            RequestBuilder requestBuilder = manager.load(uri);
 
-            requestBuilder.B(holder.logoView);
+            requestBuilder.into(holder.logoView);
             holder.nameView.setText(coolObj.getName());
             holder.infoView.setText(coolObj.getInfo());
 
@@ -207,7 +208,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
           // Native ad layout setting 2 picks the list-style template. Any other value picks the
           // alternative one.
           if (viewType == 601) {
-            int adLayout = AppConfig.settings.getNativeAdLayout();
+            int adLayout = AppConfig.remoteConfig.getNativeAdLayout();
             View itemView;
 
             if (adLayout == 2) {

@@ -5,8 +5,11 @@ import android.view.View;
 import oblanex.sexy.bikini.photos.BasicTimelessActivity;
 import oblanex.sexy.bikini.photos.CoolAppsListObj;
 import oblanex.sexy.bikini.photos.MoreCoolApps;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class CoolAppsLoadCallback implements Z1.k_2 {
+public final class CoolAppsLoadCallback implements Callback {
 
   public final int action;
   public final BasicTimelessActivity activity;
@@ -17,16 +20,16 @@ public final class CoolAppsLoadCallback implements Z1.k_2 {
   }
 
   /**
-   * a() receives the response and b() the failure. Action 0 ignores both. Any other action needs
+   * onResponse() receives the response and onFailure() the failure. Action 0 ignores both. Any other action needs
    * the activity to be MoreCoolApps.
    */
   @Override
-  public final void a(Z1.h_2 call, Z1.W_2 ret) {
+  public final void onResponse(Call call, Response ret) {
     switch (action) {
       case 0:
         return;
       default:
-        CoolAppsListObj obj = (CoolAppsListObj) ret.b;
+        CoolAppsListObj obj = (CoolAppsListObj) ret.body();
         BasicTimelessActivity basic = this.activity;
         // An empty or missing result keeps the current list. The progress view is hidden in every
         // case.
@@ -42,7 +45,7 @@ public final class CoolAppsLoadCallback implements Z1.k_2 {
   }
 
   @Override
-  public final void b(Z1.h_2 call, Throwable t) {
+  public final void onFailure(Call call, Throwable t) {
     switch (action) {
       case 0:
         return;

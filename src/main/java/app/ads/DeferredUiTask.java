@@ -2,12 +2,13 @@ package app.ads;
 
 import android.view.View;
 
+import common.NarrowsCallback;
 import oblanex.sexy.bikini.photos.LenientPage;
 import oblanex.sexy.bikini.photos.SearchNarrowFragment;
 
 /**
  * Action 0 expects a WallpaperTask target and hides the page chrome with no animation. Any other
- * action expects a SearchResultCallback whose fragment is a SearchNarrowFragment.
+ * action expects a NarrowsCallback whose fragment is a SearchNarrowFragment.
  */
 public final class DeferredUiTask implements Runnable {
 
@@ -30,15 +31,15 @@ public final class DeferredUiTask implements Runnable {
         }
       default:
         {
-          SearchResultCallback callback = (SearchResultCallback) this.target;
+          NarrowsCallback callback = (NarrowsCallback) this.target;
           SearchNarrowFragment fragment = (SearchNarrowFragment) callback.fragment;
-          // The list refreshes only when loadFailed and requesting are both set. The progress view
+          // The list refreshes only when hasError and allLoaded are both set. The progress view
           // is hidden either way.
-          if (fragment.loadFailed && fragment.requesting) {
+          if (fragment.hasError && fragment.allLoaded) {
             fragment.adapter.notifyDataSetChanged();
           }
           SearchNarrowFragment fragment1 = (SearchNarrowFragment) callback.fragment;
-          View content = fragment1.progressContainer;
+          View content = fragment1.loaderLayout;
           if (content != null) {
             content.setVisibility(View.GONE);
           }

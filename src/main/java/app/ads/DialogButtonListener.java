@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import dialog.AppDialog;
-import dialog.BaseDialog;
+import android.app.AlertDialog;
+import android.app.Dialog;
 
 /**
  * The action code selects the behaviour. 0 records the rated flag and opens this app's store page.
@@ -17,12 +17,12 @@ import dialog.BaseDialog;
  */
 public final class DialogButtonListener implements View.OnClickListener {
     public final int action;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     /**
      * Action 0 casts the context to Activity, so this constructor takes one.
      */
-    public DialogButtonListener(Activity activity, AppDialog dialog) {
+    public DialogButtonListener(Activity activity, AlertDialog dialog) {
         this.action = 0;
         this.context = activity;
         this.dialog = dialog;
@@ -32,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDialog dialog = this.dialog;
+        Dialog dialog = this.dialog;
         Context context = this.context;
         switch (action) {
             case 0:
@@ -60,7 +60,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AppConfig.settings.getUpdatePackageName())));
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AppConfig.remoteConfig.getUpdatePackageName())));
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -69,7 +69,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         }
     }
 
-    public DialogButtonListener(int i3, Context context, AppDialog dialog) {
+    public DialogButtonListener(int i3, Context context, AlertDialog dialog) {
         this.action = i3;
         this.dialog = dialog;
         this.context = context;

@@ -2,16 +2,16 @@ package app.ads;
 
 import android.view.View;
 
-import dialog.AppDialog;
+import android.app.AlertDialog;
 
 /**
  * Every action code only dismisses the dialog, so the code does not change behaviour.
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int action;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(AppDialog dialog, int i3) {
+    public DialogDismissListener(AlertDialog dialog, int i3) {
         this.action = i3;
         this.dialog = dialog;
     }

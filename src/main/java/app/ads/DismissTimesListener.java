@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import dialog.AppDialog;
+import android.app.AlertDialog;
 import oblanex.sexy.bikini.photos.AllClassicTabs;
 
 /**
@@ -12,13 +12,13 @@ import oblanex.sexy.bikini.photos.AllClassicTabs;
  * key that DialogButtonListener sets to 1.
  */
 public final class DismissTimesListener implements View.OnClickListener {
-    public DismissTimesListener(int i3, AllClassicTabs allClassicTabs, AppDialog dialog) {
+    public DismissTimesListener(int i3, AllClassicTabs allClassicTabs, AlertDialog dialog) {
         this.action = i3;
         this.dialog = dialog;
         this.context = allClassicTabs;
     }
     public final int action;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final Context context;
 
     @Override

@@ -26,8 +26,8 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
         loader.manager.loaded = false;
 
         // Timing is re-read from remote config after every dismissal.
-        InterstitialManager.showIntervalMillis = AppAdConfig.config.getInterstitialShowInterval();
-        InterstitialManager.requestIntervalMillis = AppAdConfig.config.getInterstitialRequestInterval();
+        InterstitialManager.showIntervalMillis = AppConfig.remoteConfig.getInterstitialShowInterval();
+        InterstitialManager.requestIntervalMillis = AppConfig.remoteConfig.getInterstitialRequestInterval();
 
         // Reset the state flag.
         InterstitialManager.canShow = false;
@@ -73,6 +73,6 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     @Override
     public void onAdClicked() {
         super.onAdClicked();
-        AppAdConfig.adClicked = true;
+        AppConfig.adClicked = true;
     }
 }

@@ -40,7 +40,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
         // Retries happen only in mode 2. The first three failures back off by 30 s steps, and
         // every later failure waits a flat 90 s. retryCount resets only on a successful load.
-        if (AppAdConfig.config.getInterstitialRetryMode() == 2) {
+        if (AppConfig.remoteConfig.getInterstitialRetryMode() == 2) {
             // Retry
             if (InterstitialManager.retryCount < 3) {
                 long delay = 30000L * (InterstitialManager.retryCount + 1); // 30s, 60s, 90s

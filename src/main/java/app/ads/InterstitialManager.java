@@ -58,11 +58,11 @@ public final class InterstitialManager {
      * and no ad is currently held.
      */
     public final void loadAd(Context context) {
-        if (AppAdConfig.config.getInterstitialEnabled() == 1) {
-            if (AppAdConfig.config.getInterstitialUnitId() != null && AppAdConfig.config.getInterstitialUnitId().length() > 0) {
+        if (AppConfig.remoteConfig.getInterstitialEnabled() == 1) {
+            if (AppConfig.remoteConfig.getInterstitialUnitId() != null && AppConfig.remoteConfig.getInterstitialUnitId().length() > 0) {
                 if (interstitialAd == null) {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(context, AppAdConfig.config.getInterstitialUnitId(), adRequest, new InterstitialLoadCallback(this, context));
+                    InterstitialAd.load(context, AppConfig.remoteConfig.getInterstitialUnitId(), adRequest, new InterstitialLoadCallback(this, context));
                 }
             }
         }

@@ -5,15 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bm.library.PhotoView;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import oblanex.sexy.bikini.photos.LenientPage;
 
-public final class LenientPageImageTarget extends d1.b_2 {
+public final class LenientPageImageTarget extends DrawableImageViewTarget {
 
   public final LenientPage page;
 
   public LenientPageImageTarget(LenientPage page, PhotoView holder) {
-    super(holder, 1);
+    super(holder);
     this.page = page;
   }
 
@@ -22,19 +24,19 @@ public final class LenientPageImageTarget extends d1.b_2 {
    * PageActionListener, and marks the page not ready.
    */
   @Override
-  public final void a(Drawable placeholder) {
-    super.a(placeholder);
-    this.page.ready = false;
+  public final void onLoadFailed(Drawable placeholder) {
+    super.onLoadFailed(placeholder);
+    this.page.imageLoaded = false;
     this.page.progressView.setVisibility(View.GONE);
-    this.page.actionButton.setVisibility(View.VISIBLE);
+    this.page.closeImageView.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public final void g(Object resource) {
-    super.i((Drawable) resource);
-    this.page.ready = true;
+  public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+    super.onResourceReady(resource, transition);
+    this.page.imageLoaded = true;
     this.page.progressView.setVisibility(View.GONE);
     this.page.thumbPhotoView.setVisibility(View.GONE);
-    ((ImageView) this.page.fullPhotoView).setScaleType(ImageView.ScaleType.CENTER_CROP);
+    ((ImageView) this.page.mainPhotoView).setScaleType(ImageView.ScaleType.CENTER_CROP);
   }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import dialog.AppDialog;
+import android.app.AlertDialog;
 import oblanex.sexy.bikini.photos.CustomBasicFragment;
 
 /**
@@ -17,11 +17,11 @@ public final class LevelButtonListener implements View.OnClickListener {
 
     public final int action;
     public final PromoHelper helper;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final Context context;
     public final CustomBasicFragment fragment;
 
-    public LevelButtonListener(PromoHelper helper, AppDialog dialog, Context context, CustomBasicFragment fragment, int i3) {
+    public LevelButtonListener(PromoHelper helper, AlertDialog dialog, Context context, CustomBasicFragment fragment, int i3) {
         this.action = i3;
         this.helper = helper;
         this.dialog = dialog;
@@ -32,7 +32,7 @@ public final class LevelButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.context;
-        AppDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         CustomBasicFragment fragment = this.fragment;
         PromoHelper helper = this.helper;
         switch (action) {

@@ -44,7 +44,7 @@ public final class PageActionListener implements View.OnClickListener {
         }
       case 4:
         {
-          page.actionButton.setVisibility(View.GONE);
+          page.closeImageView.setVisibility(View.GONE);
           page.loadFullImage();
           return;
         }
@@ -68,21 +68,21 @@ public final class PageActionListener implements View.OnClickListener {
           // This toggles the overlay chrome. Showing it grows the overlay vertically from its
           // bottom edge over 600 ms. The scaleX animation runs from 1 to 1, so the width never
           // changes.
-          if (page.chromeVisible) {
+          if (page.buttonsVisible) {
             page.animateHide(600);
           }
           else {
-            page.chromeVisible = true;
-            page.overlayLayout.setVisibility(View.VISIBLE);
-            float px = (float) page.overlayLayout.getMeasuredHeight();
+            page.buttonsVisible = true;
+            page.buttonsLayout.setVisibility(View.VISIBLE);
+            float px = (float) page.buttonsLayout.getMeasuredHeight();
             AnimatorSet animatorSet = new AnimatorSet();
             float[] toScale = new float[]{1.0f, 1.0f};
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(page.overlayLayout, "scaleX", toScale);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(page.buttonsLayout, "scaleX", toScale);
             toScale = new float[]{0.0f, 1.0f};
-            Animator animator = ObjectAnimator.ofFloat(page.overlayLayout, "scaleY", toScale);
+            Animator animator = ObjectAnimator.ofFloat(page.buttonsLayout, "scaleY", toScale);
             animator.addListener(new PageFadeListener(page, 0));
-            page.overlayLayout.setPivotX((float) page.overlayLayout.getMeasuredWidth() / 2.0f);
-            page.overlayLayout.setPivotY(px);
+            page.buttonsLayout.setPivotX((float) page.buttonsLayout.getMeasuredWidth() / 2.0f);
+            page.buttonsLayout.setPivotY(px);
             animatorSet.play(objectAnimator).with(animator);
             animatorSet.setDuration(600);
             animatorSet.start();
@@ -96,7 +96,7 @@ public final class PageActionListener implements View.OnClickListener {
         }
       default:
         {
-          page.actionButton.setVisibility(View.GONE);
+          page.closeImageView.setVisibility(View.GONE);
           page.loadFullImage();
           return;
         }

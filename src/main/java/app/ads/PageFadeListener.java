@@ -31,7 +31,7 @@ public final class PageFadeListener implements Animator.AnimatorListener {
         }
       default:
         {
-          this.page.overlayLayout.setVisibility(View.GONE);
+          this.page.buttonsLayout.setVisibility(View.GONE);
           return;
         }
     }
@@ -45,7 +45,7 @@ public final class PageFadeListener implements Animator.AnimatorListener {
     switch (this.action) {
       case 0:
         {
-          this.page.overlayLayout.setVisibility(View.VISIBLE);
+          this.page.buttonsLayout.setVisibility(View.VISIBLE);
           return;
         }
       default:

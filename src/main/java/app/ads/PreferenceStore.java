@@ -17,9 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.g_2;
 import androidx.appcompat.view.menu.h_2;
 import androidx.appcompat.view.menu.i_2;
-import androidx.appcompat.view.menu.o_2;
-import androidx.appcompat.view.menu.q_2;
-import androidx.appcompat.widget.M0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.os.HandlerCompat;
+import androidx.core.util.Pair;
+import androidx.core.util.Preconditions;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -37,16 +41,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Queue;
 
-import access.CommandArguments;
-import access.ViewCommand;
 import cache.CacheEntry;
-import check.Checks;
 import codec.DataWriter;
 import codec.WriteOptions;
-import compat.HandlerFactory;
 import core.Component;
 import data.DataStore;
-import entry.EntryPair;
 import entry.EntrySource;
 import entry.SizedEntry;
 import install.ResultCallback;
@@ -73,7 +72,7 @@ import util.PooledBuilder;
  * method casts `value` to the class its role needs, so calling it on an instance of another type
  * throws ClassCastException.
  */
-public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, ObjectSource, ResultCallback, LoaderFactory, AssetOpener, ByteConverter, DataWriter, UriOpener {
+public final class PreferenceStore implements MenuItemHoverListener, EntryReader, AccessibilityViewCommand, ObjectSource, ResultCallback, LoaderFactory, AssetOpener, ByteConverter, DataWriter, UriOpener {
     /**
      * Created lazily by from(). Volatile so the double-checked lock publishes a fully constructed
      * instance.
@@ -95,7 +94,7 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
             // From API 28 an asynchronous handler can be created directly. Older versions reach
             // the three-argument constructor by reflection.
             if (Build.VERSION.SDK_INT >= 28) {
-                handler = HandlerFactory.createAsync(mainLooper);
+                handler = HandlerCompat.createAsync(mainLooper);
             } else {
                 try {
                     handler = (Handler) Handler.class
@@ -152,7 +151,7 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
 
     public PreferenceStore(TextView textView) {
         this.type = 13;
-        Checks.checkNotNull(textView, "textView cannot be null");
+        Preconditions.checkNotNull(textView, "textView cannot be null");
         this.value = new TextViewWrapper(textView);
     }
 
@@ -283,8 +282,8 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
     }
 
     @Override
-    public final com.bumptech.glide.load.data.k_2 openAsset(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, str, 1);
+    public final com.bumptech.glide.load.data.StreamAssetPathFetcher openAsset(AssetManager assetManager, String str) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, str);
     }
 
     @Override
@@ -308,8 +307,8 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
     }
 
     @Override
-    public final com.bumptech.glide.load.data.e_2 openUriFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.value, uri, 1);
+    public final com.bumptech.glide.load.data.DataFetcher openUriFetcher(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.value, uri);
     }
 
     @Override
@@ -318,9 +317,9 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
         // getClass() serves only as a null check and throws NullPointerException before any drawer
         // call.
         drawerLayout.getClass();
-        if (DrawerLayout.k(view)) {
-            if (((DrawerLayout) this.value).g(view) != 2) {
-                ((DrawerLayout) this.value).b(view);
+        if (((DrawerLayout) this.value).isDrawerOpen(view)) {
+            if (((DrawerLayout) this.value).getDrawerLockMode(view) != 2) {
+                ((DrawerLayout) this.value).closeDrawer(view);
                 return true;
             }
         }
@@ -331,12 +330,12 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
      * Removes every pending callback on k that was posted with this menu as its token.
      */
     @Override
-    public final void d(o_2 menu, MenuItem menuItem) {
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((i_2) this.value).k.removeCallbacksAndMessages(menu);
     }
 
     @Override
-    public final void e(o_2 menu, q_2 item) {
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         // All callbacks on k are removed (a null token matches all), then m is searched for the
         // entry whose b is this menu.
         h_2 nextInfo;
@@ -366,14 +365,14 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
         }
         i_2 popup = (i_2) this.value;
         g_2 runnable = new g_2(this, nextInfo, item, menu, 0);
-        // Runs 200 ms from now. The menu is the token, so d() can cancel the callback before it
+        // Runs 200 ms from now. The menu is the token, so onItemHoverExit() can cancel the callback before it
         // fires.
         long uptimeMillis = SystemClock.uptimeMillis() + 200;
         popup.k.postAtTime(runnable, menu, uptimeMillis);
     }
 
     /**
-     * Type 19 expects an EntryPair in `value`. Every other type returns a new SHA-256 holder on
+     * Type 19 expects a Pair in `value`. Every other type returns a new SHA-256 holder on
      * each call.
      */
     @Override
@@ -382,7 +381,7 @@ public final class PreferenceStore implements M0_2, EntryReader, ViewCommand, Ob
         Object obj = this.value;
         switch (i3) {
             case 19:
-                EntryPair entryPair = (EntryPair) obj;
+                Pair entryPair = (Pair) obj;
                 return new CacheEntry((DataStore) entryPair.first, (Component) entryPair.second);
             default:
                 try {

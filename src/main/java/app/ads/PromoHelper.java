@@ -18,10 +18,11 @@ import com.rey.material.widget.Button;
 import java.security.MessageDigest;
 
 import codec.DigestUpdater;
-import dialog.AppDialog;
-import dialog.AppDialogBuilder;
+import android.app.AlertDialog;
 import pool.BitmapCache;
+import oblanex.sexy.bikini.photos.AllClassicTabs;
 import oblanex.sexy.bikini.photos.CustomBasicFragment;
+import oblanex.sexy.bikini.photos.R;
 import oblanex.sexy.bikini.photos.HottestNarrowFragment;
 import oblanex.sexy.bikini.photos.NewestNarrowFragment;
 import oblanex.sexy.bikini.photos.RandomNarrowFragment;
@@ -98,7 +99,7 @@ public class PromoHelper implements DigestUpdater, BitmapCache
     }
     
     public static void showStoragePermissionDialog(final Activity context) {
-        final AppDialog j = new AppDialogBuilder(context).create();
+        final AlertDialog j = new AlertDialog.Builder(context).create();
         final View inflate = LayoutInflater.from((Context)context).inflate(2131492920, null, false);
         final TextView textView = inflate.findViewById(2131296437);
         final Button button = inflate.findViewById(2131296435);
@@ -113,7 +114,7 @@ public class PromoHelper implements DigestUpdater, BitmapCache
     }
     
     public static void showRateDialog(final Activity context) {
-        final AppDialog j = new AppDialogBuilder(context).create();
+        final AlertDialog j = new AlertDialog.Builder(context).create();
         final View inflate = LayoutInflater.from((Context)context).inflate(2131492917, null, false);
         final Button button = inflate.findViewById(2131296430);
         final Button button2 = inflate.findViewById(2131296428);
@@ -131,6 +132,34 @@ public class PromoHelper implements DigestUpdater, BitmapCache
         j.getWindow().setContentView(inflate);
     }
     
+    /**
+     * Offers the configured update: update opens its store page and stores 1, later stores -1 and
+     * never stores -2.
+     */
+    public static void showUpdateDialog(final AllClassicTabs context) {
+        final AlertDialog j = new AlertDialog.Builder(context).create();
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_update, null, false);
+        inflate.findViewById(R.id.update_now_button).setOnClickListener(new DialogButtonListener(3, context, j));
+        inflate.findViewById(R.id.update_later_button).setOnClickListener(new DismissTimesListener(0, context, j));
+        inflate.findViewById(R.id.update_never_button).setOnClickListener(new DismissTimesListener(1, context, j));
+        j.show();
+        j.getWindow().setContentView(inflate);
+    }
+
+    /**
+     * Offers the levels; each of the four buttons stores its level and refreshes the fragment.
+     */
+    public static void showLevelDialog(final Activity context, final CustomBasicFragment fragment) {
+        final AlertDialog j = new AlertDialog.Builder(context).create();
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_level, null, false);
+        final int[] buttons = {R.id.level_button_0, R.id.level_button_1, R.id.level_button_2, R.id.level_button_3};
+        for (int i = 0; i < buttons.length; i++) {
+            inflate.findViewById(buttons[i]).setOnClickListener(new LevelButtonListener(getInstance(), j, context, fragment, i));
+        }
+        j.show();
+        j.getWindow().setContentView(inflate);
+    }
+
     public PromoHelper(final MotionLayout layout) {
         new Rect();
         final Paint value = new Paint();

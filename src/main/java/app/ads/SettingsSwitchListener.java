@@ -27,20 +27,20 @@ public final class SettingsSwitchListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The switch state is compared with the level this listener was created with. Nothing is saved
     // if it is unchanged, but the page finishes in both cases.
-    int current = this.switchView.v ? 1 : 0;
+    int current = this.switchView.isChecked() ? 1 : 0;
     int listLevel = this.level;
     Activity act =  this.activity;
     if (listLevel != current) {
-      ((SharedPreferences) ObjectHolder.getInstance(act).value).edit().putInt("allLevelSettingsValue", current).apply();
+      ((SharedPreferences) PreferenceStore.from(act).value).edit().putInt("allLevelSettingsValue", current).apply();
 
       PromoHelper.getInstance();
       PromoHelper.applyLevelSettings(act);
 
 
       // lists reload with the new level
-      NewestNarrowFragment.reloadPending = true;
-      HottestNarrowFragment.reloadPending = true;
-      RandomNarrowFragment.reloadPending = true;
+      NewestNarrowFragment.newestReloadPending = true;
+      HottestNarrowFragment.hottestReloadPending = true;
+      RandomNarrowFragment.randomReloadPending = true;
     }
 
     act.finish();

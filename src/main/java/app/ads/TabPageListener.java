@@ -1,10 +1,11 @@
 package app.ads;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+
 import oblanex.sexy.bikini.photos.AllClassicTabs;
 import oblanex.sexy.bikini.photos.CustomBasicFragment;
 
-public final class TabPageListener implements PageChangeListener {
+public final class TabPageListener implements ViewPager.OnPageChangeListener {
     public TabPageListener(AllClassicTabs allClassicTabs) {
         this.tabs = allClassicTabs;
     }

@@ -26,12 +26,12 @@ public final class UpgradeCountDownTimer extends CountDownTimer {
      */
     public void onFinish() {
         if (!upgradeArmed) {
-            UpgradeState.loggingEnabled = true;
-            ((SharedPreferences) PreferenceStore.getInstance(context).preferences).edit().putBoolean("allLevelUpgraded", true).apply();
+            PromoHelper.loggingEnabled = true;
+            ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("allLevelUpgraded", true).apply();
         }
-        ((SharedPreferences) PreferenceStore.getInstance(context).preferences).edit().putLong("timelessCountDownTimerMillsUntilFinish", -1L).apply();
-        AppAdConfig.timerRunning = false;
-        UpgradeState.premiumUnlocked = true;
+        ((SharedPreferences) PreferenceStore.from(context).value).edit().putLong("timelessCountDownTimerMillsUntilFinish", -1L).apply();
+        AppConfig.timerRunning = false;
+        PromoHelper.premiumUnlocked = true;
     }
 
     public void onTick(long millisUntilFinished) {
@@ -42,10 +42,10 @@ public final class UpgradeCountDownTimer extends CountDownTimer {
         // per process.
         if (upgradeArmed && !levelOneUpgraded) {
             if (millisUntilFinished <= upgradeThresholdMillis + 3000L) {
-                UpgradeState.loggingEnabled = true;
-                ((SharedPreferences) PreferenceStore.getInstance(context).preferences).edit().putBoolean("allLevelUpgraded", true).apply();
+                PromoHelper.loggingEnabled = true;
+                ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("allLevelUpgraded", true).apply();
                 levelOneUpgraded = true;
-                ((SharedPreferences) PreferenceStore.getInstance(context).preferences).edit().putBoolean("finishUpgradeLevelOne", true).apply();
+                ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("finishUpgradeLevelOne", true).apply();
             }
         }
     }

@@ -11,6 +11,9 @@ import android.os.Environment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
+
+import common.FavoriteDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +21,7 @@ import java.io.FileOutputStream;
 import oblanex.sexy.bikini.photos.LenientPage;
 
 /**
- * Each action reports back through page.mainHandler. Action 0 hides the chrome, 1 saves the image,
+ * Each action reports back through page.handler. Action 0 hides the chrome, 1 saves the image,
  * 2 sets the wallpaper, and any other value reads the favorite state.
  */
 public final class WallpaperTask implements Runnable {
@@ -39,7 +42,7 @@ public final class WallpaperTask implements Runnable {
           try {
             WallpaperTask task = this;
             DeferredUiTask deferredUiTask = new DeferredUiTask(task, 0);
-            task.page.mainHandler.post(deferredUiTask);
+            task.page.handler.post(deferredUiTask);
           }
           catch (Exception e) {
             e.printStackTrace();
@@ -53,11 +56,9 @@ public final class WallpaperTask implements Runnable {
 
           try {
             if (pageActivity.fullImageUrl != null) {
-              RequestManager manager = Glide.b(pageActivity).c(pageActivity);
-              RequestBuilder builder = new RequestBuilder(manager.c, manager, Bitmap.class, manager.d)
-                  .a(RequestManager.o).E(pageActivity.fullImageUrl);
-              c1.e_2 futureTarget = new c1.e_2();
-              builder.C(futureTarget, futureTarget, builder, g1.f_2.b);
+              RequestManager manager = Glide.with(pageActivity);
+              RequestBuilder builder = manager.asBitmap().load(pageActivity.fullImageUrl);
+              FutureTarget futureTarget = builder.submit();
               // get() waits for the load to finish, so this task belongs off the main thread.
               Bitmap bitmap = (Bitmap) futureTarget.get();
               if (bitmap != null) {
@@ -79,11 +80,11 @@ public final class WallpaperTask implements Runnable {
               }
             }
 
-            pageActivity.mainHandler.post(new DownloadResultNotifier(this, 0));
+            pageActivity.handler.post(new DownloadResultNotifier(this, 0));
           } catch (Exception e) {
 
             e.printStackTrace();
-            pageActivity.mainHandler.post(new DownloadResultNotifier(this, 1));
+            pageActivity.handler.post(new DownloadResultNotifier(this, 1));
           }
 
           return;
@@ -93,11 +94,9 @@ public final class WallpaperTask implements Runnable {
           LenientPage pageActivity = this.page;
 
           try {
-            RequestManager manager = Glide.b(pageActivity).c(pageActivity);
-            RequestBuilder builder = new RequestBuilder(manager.c, manager, Bitmap.class, manager.d)
-                .a(RequestManager.o).D(Uri.parse(pageActivity.fullImageUrl));
-            c1.e_2 futureTarget = new c1.e_2();
-            builder.C(futureTarget, futureTarget, builder, g1.f_2.b);
+            RequestManager manager = Glide.with(pageActivity);
+            RequestBuilder builder = manager.asBitmap().load(Uri.parse(pageActivity.fullImageUrl));
+            FutureTarget futureTarget = builder.submit();
             Bitmap bitmap = (Bitmap) futureTarget.get();
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -118,10 +117,10 @@ public final class WallpaperTask implements Runnable {
             Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, width, height);
             if (cropped != null) {
               WallpaperManager.getInstance(pageActivity).setBitmap(cropped);
-              pageActivity.mainHandler.post(new WallpaperResultNotifier(this, 0));
+              pageActivity.handler.post(new WallpaperResultNotifier(this, 0));
             }
           } catch (Exception e) {
-            pageActivity.mainHandler.post(new WallpaperResultNotifier(this, 1));
+            pageActivity.handler.post(new WallpaperResultNotifier(this, 1));
             e.printStackTrace();
           }
 
@@ -147,7 +146,7 @@ public final class WallpaperTask implements Runnable {
           // value.
           pageActivity.favorite = exists;
 
-          this.page.mainHandler.post(new androidx.activity.d_2(this, 29));
+          this.page.handler.post(new androidx.activity.d_2(this, 29));
       }
     }
   }

@@ -1,9 +1,9 @@
 package oblanex.sexy.bikini.photos;
 
-import http.ApiBuilder;
-import http.ApiCall;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -31,10 +31,10 @@ import app.ads.ContentAdapter;
 import common.NarrowSpanSizeLookup;
 import common.NarrowsCallback;
 import common.NarrowsRefreshListener;
-import common.NativeAdHolder;
+import app.ads.NativeAdHolder;
 import app.ads.NativeAdLoadListener;
-import common.NativeAdLoader;
-import app.ads.ObjectHolder;
+import app.ads.NativeAdLoader;
+import app.ads.PreferenceStore;
 import app.ads.WallpaperApi;
 
 import com.google.android.gms.ads.AdLoader;
@@ -124,15 +124,15 @@ public class CustomNarrowFragment extends CustomBasicFragment
         int topId;
         // Read on every load, so a top id raised by a refresh or the first resume is used by the
         // next request.
-        topId = ObjectHolder.getInstance(context).getTopId();
+        topId = PreferenceStore.from(context).getTopId();
 
-        ApiBuilder apiBuilder = new ApiBuilder();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
         apiBuilder.baseUrl(AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/");
-        apiBuilder.addConverterFactory(JsonConverterFactory.create());
-        WallpaperApi service = (WallpaperApi) apiBuilder.build().createService();
+        apiBuilder.addConverterFactory(GsonConverterFactory.create());
+        WallpaperApi service = apiBuilder.build().create(WallpaperApi.class);
 
         // 108 is the page size requested per call.
-        ApiCall call = service.getNarrows(
+        Call call = service.getNarrows(
                 topId,
                 narrowSort,
                 AppConfig.appParam,
@@ -169,13 +169,13 @@ public class CustomNarrowFragment extends CustomBasicFragment
             if (dialogState == 1) {
                 if (refreshCount < 3) {
                     refreshCount++;
-                    int topId     = ObjectHolder.getInstance(context).getTopId();
+                    int topId     = PreferenceStore.from(context).getTopId();
                     // With no stored total the default of 0 makes the check below fail, so nothing
                     // is stored or reloaded.
-                    int totalReal = ((SharedPreferences) ObjectHolder.getInstance(context).value).getInt("totalNarrowsLength", 0);
+                    int totalReal = ((SharedPreferences) PreferenceStore.from(context).value).getInt("totalNarrowsLength", 0);
                     if (topId < totalReal) {
                         topId += 10;
-                        ((SharedPreferences) ObjectHolder.getInstance(context).value)
+                        ((SharedPreferences) PreferenceStore.from(context).value)
                                 .edit()
                                 .putInt("timelessLocalTopId", topId < totalReal ? topId : totalReal)
                                 .apply();
@@ -204,12 +204,13 @@ public class CustomNarrowFragment extends CustomBasicFragment
         this.toTopImageView.setOnClickListener(new ViewClickHandler(this, 3));
         this.refreshLayout.setOnRefreshListener(new NarrowsRefreshListener(this));
         ImageView searchView        = rootView.findViewById(R.id.search_imageview);
+        searchView.setOnClickListener(new ViewClickHandler(this, 6));
         this.loaderLayout      = rootView.findViewById(R.id.loader_layout);
         this.narrowsListView   = rootView.findViewById(R.id.narrows_customlistview);
 
         getContext();
-        this.layoutManager = new GridLayoutManager();
-        layoutManager.g = new NarrowSpanSizeLookup(this);
+        this.layoutManager = new GridLayoutManager(getContext(), AppConfig.gridSpanCount);
+        layoutManager.setSpanSizeLookup(new NarrowSpanSizeLookup(this));
         narrowsListView.setLayoutManager(layoutManager);
 
         this.adapter      = new ContentAdapter(this, 0);
@@ -258,11 +259,11 @@ public class CustomNarrowFragment extends CustomBasicFragment
         if (context == null) return;
         if (dialogState == 1 && firstResume) {
             firstResume = false;
-            int topId     = ObjectHolder.getInstance(context).getTopId();
-            int totalReal = ((SharedPreferences) ObjectHolder.getInstance(context).value).getInt("totalNarrowsLength", 0);
+            int topId     = PreferenceStore.from(context).getTopId();
+            int totalReal = ((SharedPreferences) PreferenceStore.from(context).value).getInt("totalNarrowsLength", 0);
             if (topId < totalReal) {
                 topId += 10;
-                ((SharedPreferences) ObjectHolder.getInstance(context).value)
+                ((SharedPreferences) PreferenceStore.from(context).value)
                         .edit()
                         .putInt("timelessLocalTopId", topId < totalReal ? topId : totalReal)
                         .apply();
@@ -291,7 +292,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
                 nativeAdLoader = new NativeAdLoader();
                 nativeAdLoader.adUnitId = null;
                 nativeAdLoader.maxAds = 0;
-                nativeAdLoader.loadedCount = 0;
+                nativeAdLoader.pendingCount = 0;
                 nativeAdLoader.loading = false;
                 nativeAdLoader.adQueue = new LinkedList<>();
                 nativeAdLoader.activity = activity;
@@ -326,7 +327,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
             } else {
                 nativeAdHolder = new NativeAdHolder();
                 nativeAdHolder.adUnitId = null;
-                nativeAdHolder.adLoaded = false;
+                nativeAdHolder.isLoaded = false;
                 new ViewLifecycleObserver(nativeAdHolder);
                 nativeAdHolder.activity = activity;
                 nativeAdHolder.fragment = this;

@@ -1,18 +1,15 @@
 package oblanex.sexy.bikini.photos;
 
-import compat.PermissionRationale;
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import permission.PermissionStatus;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import transform.ImageTransformation;
-import transform.ScaleStrategies;
-import transform.ScaleStrategy;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
-import http.ApiBuilder;
-import http.ApiCall;
-
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.Manifest;
 import android.animation.AnimatorSet;
@@ -47,15 +44,12 @@ import app.ads.WallpaperApi;
 import app.ads.WallpaperTask;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
-import com.google.android.gms.internal.ads.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.rey.material.widget.ProgressView;
 
-import executor.ImageExecutors;
-
-import request.BaseRequest;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -78,6 +72,7 @@ public class LenientPage extends BasicTimelessActivity
     public ImageView secondaryActionView;
     public ImageView favoriteImageView;
     public boolean imageLoaded = false;
+    public boolean favorite = false;
     public boolean busy = false;
     public boolean narrowReported = false;
     public boolean exiting = false;
@@ -112,7 +107,7 @@ public class LenientPage extends BasicTimelessActivity
 
             progressView  = findViewById(R.id.loader);
             mainPhotoView    = findViewById(R.id.main_photoview);
-            mainPhotoView.x = true;
+            mainPhotoView.enable();
             thumbPhotoView = findViewById(R.id.main_thumb_photoview);
 
             primaryActionView.setOnClickListener(new PageActionListener(this, 5));
@@ -132,7 +127,7 @@ public class LenientPage extends BasicTimelessActivity
 
             progressView  = findViewById(R.id.loader);
             mainPhotoView    = findViewById(R.id.main_photoview);
-            mainPhotoView.x = true;
+            mainPhotoView.enable();
             thumbPhotoView = findViewById(R.id.main_thumb_photoview);
 
             primaryActionView.setOnClickListener(new PageActionListener(this, 0));
@@ -151,13 +146,13 @@ public class LenientPage extends BasicTimelessActivity
             narrowName = intent.getStringExtra("narrowName");
             narrowPosition = intent.getIntExtra("narrowPosition", -1);
             customFragmentLabel = intent.getIntExtra("customFragmentLabel", -1);
-            String thumbUrl = a_2.m(new StringBuilder().append(AppConfig.baseUrl).append("/wallpaper/img_detail/alphawcc/bikini/thumb/"), narrowName, ".jpg");
+            String thumbUrl = AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/thumb/" + narrowName + ".jpg";
 
-            o_2 manager = b_2.b(this).c(this);
+            RequestManager manager = Glide.with(this);
             Uri thumbUri = Uri.parse(thumbUrl);
-            BaseRequest request = new m_2(manager.c, manager, Drawable.class, manager.d).D(thumbUri);
-            ScaleStrategy scaleStrategy = ScaleStrategies.DEFAULT_STRATEGY;
-            ((m_2) request.transform(new ImageTransformation())).B(thumbPhotoView);
+            BaseRequestOptions request = manager.load(thumbUri);
+            DownsampleStrategy scaleStrategy = DownsampleStrategy.DEFAULT;
+            ((RequestBuilder) request.transform(new CenterCrop())).into(thumbPhotoView);
 
             loadFullImage();
         }
@@ -229,11 +224,11 @@ public class LenientPage extends BasicTimelessActivity
      */
     public final void loadFullImage() {
         progressView.setVisibility(View.VISIBLE);
-        fullImageUrl = a_2.m(new StringBuilder().append(AppConfig.baseUrl).append("/wallpaper/img_detail/alphawcc/bikini/big/"), narrowName, ".jpg");
-        o_2 manager = b_2.b(this).c(this);
+        fullImageUrl = AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/big/" + narrowName + ".jpg";
+        RequestManager manager = Glide.with(this);
         Uri fullUri = Uri.parse(fullImageUrl);
-        m_2 request = new m_2(manager.c, manager, Drawable.class, manager.d).D(fullUri);
-        request.C(new LenientPageImageTarget(this, mainPhotoView), null, request, ImageExecutors.DEFAULT);
+        RequestBuilder request = manager.load(fullUri);
+        request.into(new LenientPageImageTarget(this, mainPhotoView));
     }
 
     /**
@@ -277,10 +272,10 @@ public class LenientPage extends BasicTimelessActivity
             if (!dlState.equals("mounted")) {
                 Toast.makeText(this, "Download error!", Toast.LENGTH_SHORT).show();
             } else {
-                if (PermissionStatus.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     // Request code 101 must match the one checked in onRequestPermissionsResult.
-                    PermissionRequester.request(this,
+                    ActivityCompat.requestPermissions(this,
                             permissions,
                             101);
                 } else {
@@ -314,11 +309,11 @@ public class LenientPage extends BasicTimelessActivity
         }
         this.narrowReported = true;
 
-        ApiBuilder apiBuilder = new ApiBuilder();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
         apiBuilder.baseUrl(AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/");
-        apiBuilder.addConverterFactory(JsonConverterFactory.create());
-        WallpaperApi service = (WallpaperApi) apiBuilder.build().createService();
-        ApiCall call = service.reportNarrow(narrowName);
+        apiBuilder.addConverterFactory(GsonConverterFactory.create());
+        WallpaperApi service = apiBuilder.build().create(WallpaperApi.class);
+        Call call = service.reportNarrow(narrowName);
         call.enqueue(new CoolAppsLoadCallback(this, 0));
     }
 
@@ -333,7 +328,7 @@ public class LenientPage extends BasicTimelessActivity
             } else {
                 // A short toast is shown when the rationale applies; otherwise the dialog explains
                 // the permission.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionRationale.shouldShow(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(this, "Wallpaper download permission required!", Toast.LENGTH_SHORT).show();
                 } else {
                     PromoHelper.getInstance().showStoragePermissionDialog(this);

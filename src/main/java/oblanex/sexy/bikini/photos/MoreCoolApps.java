@@ -1,9 +1,9 @@
 package oblanex.sexy.bikini.photos;
 
-import http.ApiBuilder;
-import http.ApiCall;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +42,7 @@ public class MoreCoolApps extends BasicTimelessActivity
         backIcon.setOnClickListener(new ViewClickHandler(this, 4));
         pageTitle.setText("More Cool Apps");
         appsList = findViewById(R.id.more_apps_customlistview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         appsList.setLayoutManager(layoutManager);
         adapter = new ContentAdapter(this, 1);
         appsList.setAdapter(adapter);
@@ -50,11 +50,11 @@ public class MoreCoolApps extends BasicTimelessActivity
         // CoolAppsLoadCallback handles the response.
         progressContainer.setVisibility(View.VISIBLE);
 
-        ApiBuilder apiBuilder = new ApiBuilder();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder();
         apiBuilder.baseUrl(AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/");
-        apiBuilder.addConverterFactory(JsonConverterFactory.create());
-        WallpaperApi service = (WallpaperApi) apiBuilder.build().createService();
-        ApiCall call = service.getMoreApps();
+        apiBuilder.addConverterFactory(GsonConverterFactory.create());
+        WallpaperApi service = apiBuilder.build().create(WallpaperApi.class);
+        Call call = service.getMoreApps();
         call.enqueue(new CoolAppsLoadCallback(this, 1));
     }
 }

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.S_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ui.ViewClickHandler;
 
@@ -26,14 +27,14 @@ public class MyFavoritesPage extends BasicTimelessActivity {
         TextView pageTitle = findViewById(R.id.page_title_textview);
         backIcon.setOnClickListener(new ViewClickHandler(this, 5));
         pageTitle.setText("My Favorites");
-        S_2 fragMan = u.e();
+        FragmentManager fragMan = getSupportFragmentManager();
         favoritesFragment = new MyFavoritesNarrowFragment();
         // Configured before the transaction, so the values are in place when the fragment first
         // resumes.
         favoritesFragment.setFilter(5, "All", "narrowFavorite");
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragMan);
-        transaction.c(R.id.narrows_fragment_container, favoritesFragment, null, 1);
-        transaction.e(false);
+        FragmentTransaction transaction = fragMan.beginTransaction();
+        transaction.add(R.id.narrows_fragment_container, favoritesFragment);
+        transaction.commit();
     }
 
     /**

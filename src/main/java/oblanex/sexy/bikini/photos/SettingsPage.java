@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ads.FinishClickListener;
 import app.ads.GsonResponseConverter;
-import app.ads.ObjectHolder;
+import app.ads.PreferenceStore;
 import app.ads.SettingsSwitchListener;
 
 import com.rey.material.widget.Button;
@@ -30,7 +30,7 @@ public class SettingsPage extends BasicTimelessActivity {
         Switch allLevelSwitch  = findViewById(R.id.allLevelSwitch);
         // A stored 0 means off and any other value means on. The default 0 shows off when nothing
         // has been saved.
-        int allLevelSettings = ((SharedPreferences) ObjectHolder.getInstance(this).preferences).getInt("allLevelSettingsValue", 0);
+        int allLevelSettings = ((SharedPreferences) PreferenceStore.from(this).value).getInt("allLevelSettingsValue", 0);
 
         if (allLevelSettings == 0){
             allLevelSwitch.setChecked(false);

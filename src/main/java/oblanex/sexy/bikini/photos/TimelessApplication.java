@@ -12,10 +12,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdInitListener;
-import app.AppAdConfig;
+import app.ads.AppConfig;
 import app.ads.AppOpenAdManager;
 import app.ads.AppOpenContentCallback;
-import app.ads.ObjectHolder;
+import app.ads.PreferenceStore;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -35,12 +35,12 @@ public class TimelessApplication extends Application implements
         super.onCreate();
         // Registered first so currentActivity is tracked from the first activity on.
         registerActivityLifecycleCallbacks(this);
-        SharedPreferences obj = (SharedPreferences) ObjectHolder.getInstance(this).preferences;
+        SharedPreferences obj = (SharedPreferences) PreferenceStore.from(this).value;
         // Read here so onStart sees it. It defaults to enabled when never saved.
-        AppAdConfig.sponsorOpenDisabled = obj.getBoolean("isSponsorOpenDisable",false);
+        AppConfig.sponsorOpenDisabled = obj.getBoolean("isSponsorOpenDisable",false);
         MobileAds.initialize(this, new AdInitListener());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        AppAdConfig.isShowingAd = false;
+        AppConfig.isShowingAd = false;
         adManager = new AppOpenAdManager(this);
     }
 
@@ -56,14 +56,14 @@ public class TimelessApplication extends Application implements
     @Override
     public void onStart(LifecycleOwner owner) {
         AdCompletionCallback completionCallback = new AdCompletionCallback(adManager);
-        if (!AppAdConfig.adsDisabled && !AppAdConfig.sponsorOpenDisabled && !adManager.isShowing) {
+        if (!AppConfig.adsDisabled && !AppConfig.sponsorOpenDisabled && !adManager.isShowing) {
             // a loaded ad is only shown within four hours of loading
             if (adManager.appOpenAd != null && new Date().getTime() - adManager.loadTime < 14400000L) {
                 adManager.appOpenAd.setFullScreenContentCallback(new AppOpenContentCallback(adManager, completionCallback, currentActivity));
                 // Both flags are set before show(), so activities started by the ad do not replace
                 // currentActivity.
                 adManager.isShowing = true;
-                AppAdConfig.isShowingAd = true;
+                AppConfig.isShowingAd = true;
                 adManager.appOpenAd.show(currentActivity);
             } else {
                 adManager.loadAd(currentActivity);

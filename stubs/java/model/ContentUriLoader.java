@@ -1,0 +1,7 @@
+// Stand-in for a library internal merged into this app's classes, with only the members the app uses.
+package model;
+
+public class ContentUriLoader implements Loader {
+    public ContentUriLoader(UriOpener opener) {
+    }
+}
