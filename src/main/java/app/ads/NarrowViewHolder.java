@@ -36,7 +36,7 @@ public final class NarrowViewHolder extends RecyclerView.ViewHolder {
             intent.putExtra("narrowName", ((NarrowObj) fragment.adapter.items.get(itemIndex)).getNarrowName());
             intent.putExtra("narrowPosition", itemIndex);
             intent.putExtra("customFragmentLabel", fragment.dialogState);
-            fragment.startActivityForResult(intent, 200);
+            fragment.requireActivity().startActivityForResult(intent, 200);
         });
     }
 }

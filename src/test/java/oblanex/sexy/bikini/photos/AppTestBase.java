@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +89,20 @@ public abstract class AppTestBase {
     @After
     public void tearDownGlide() {
         Glide.tearDown();
+    }
+
+    /** The process lifecycle outlives the test's application: stop it, as a new process would start. */
+    @After
+    public void stopProcessLifecycle() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        owner.getLifecycle().removeObserver((LifecycleObserver) ApplicationProvider.getApplicationContext());
+        for (String counter : new String[]{"startedCounter", "resumedCounter"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            field.setInt(owner, 0);
+        }
+        owner.dispatchPauseIfNeeded$lifecycle_process_release();
+        owner.dispatchStopIfNeeded$lifecycle_process_release();
     }
 
     /** Starts the app from the launcher intent and returns the main screen it opens. */
