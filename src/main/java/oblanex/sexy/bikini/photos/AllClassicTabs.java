@@ -43,6 +43,7 @@ public class AllClassicTabs extends BasicTimelessActivity {
         fragments.add(random);
 
         viewPager = findViewById(R.id.classic_viewpager);
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {

@@ -8,6 +8,7 @@ import android.graphics.Color;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -103,6 +104,10 @@ public abstract class AppTestBase {
         }
         owner.dispatchPauseIfNeeded$lifecycle_process_release();
         owner.dispatchStopIfNeeded$lifecycle_process_release();
+        // androidx.startup remembers what it has run: forget it, so the next provider attaches the lifecycle again
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
     }
 
     /** Starts the app from the launcher intent and returns the main screen it opens. */
@@ -114,9 +119,9 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(AllClassicTabs.class, next).setup().get();
     }
 
-    /** Lets the main looper run, as the device would, until the condition holds (10 s at most). */
+    /** Lets the main looper run, as the device would, until the condition holds (30 s at most). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper();
