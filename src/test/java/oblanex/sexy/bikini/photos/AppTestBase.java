@@ -74,6 +74,7 @@ public abstract class AppTestBase {
         AppConfig.baseUrl = server.baseUrl();
         AppConfig.remoteConfig = new AppSettings();
         AppConfig.isShowingAd = false;
+        AppConfig.adsDisabled = false;
         PreferenceStore.instance = null;
         FavoriteDatabase.instance = null;
         InterstitialManager.instance = null;
