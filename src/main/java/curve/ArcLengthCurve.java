@@ -151,6 +151,10 @@ public final class ArcLengthCurve extends Curve {
         }
         if (t > segments[segments.length - 1].endT) {
             double endT = segments[segments.length - 1].endT;
+            if (!segments[segments.length - 1].linear) {
+                segments[segments.length - 1].lookup(endT);
+                return segments[segments.length - 1].currentX() + (t - endT) * segments[segments.length - 1].slopeX();
+            }
             double currentX = segments[segments.length - 1].linearX(endT);
             return currentX + (t - endT) * segments[segments.length - 1].coefX;
         }
@@ -260,8 +264,8 @@ public final class ArcLengthCurve extends Curve {
                 return;
             }
             currentSegment.lookup(t);
-            pos[0] = (float) currentSegment.currentX();
-            pos[1] = (float) currentSegment.currentY();
+            pos[0] = (float) (currentSegment.currentX() + (t - endT) * currentSegment.slopeX());
+            pos[1] = (float) (currentSegment.currentY() + (t - endT) * currentSegment.slopeY());
             return;
 
         }

@@ -65,4 +65,16 @@ public class ArcLengthCurveTest {
         assertArrayEquals(slope(curve, 0), slope(curve, -1), 1e-9);
         assertArrayEquals(new double[] {2, 0}, slope(curve, 3), 1e-9);
     }
+
+    @Test
+    public void everyPositionCallGoesOnAlongAFinalArcsEndSlope() {
+        // A line to (2, 0), then a quarter circle that arrives at (3, 1) going up at speed pi/2.
+        ArcLengthCurve curve = new ArcLengthCurve(new int[] {0, 2}, new double[] {0, 1, 2},
+                new double[][] {{0, 0}, {2, 0}, {3, 1}});
+        float[] point = new float[2];
+        curve.getPos(2.5, point);
+        assertArrayEquals(new double[] {3, 1 + Math.PI / 4}, pos(curve, 2.5), 1e-3);
+        assertArrayEquals(new float[] {3, (float) (1 + Math.PI / 4)}, point, 1e-3f);
+        assertEquals(3, curve.getPos(2.5), 1e-3);
+    }
 }
