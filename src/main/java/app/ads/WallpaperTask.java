@@ -72,10 +72,10 @@ public final class WallpaperTask implements Runnable {
                 // the same name overwrites it. The scan broadcast makes the new file visible to
                 // gallery apps.
                 File file = new File(directory, pageActivity.narrowName + ".jpg");
-                FileOutputStream stream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                  stream.flush();
+                }
                 pageActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
               }
             }

@@ -161,6 +161,7 @@ public class LenientPage extends BasicTimelessActivity
         WallpaperTask task = new WallpaperTask(this, 3);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(task);
+        executor.shutdown();
     }
 
     @Override
@@ -303,6 +304,7 @@ public class LenientPage extends BasicTimelessActivity
         WallpaperTask task = new WallpaperTask(this, 2);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(task);
+        executor.shutdown();
 
         if (!this.imageLoaded || this.narrowReported) {
             return;
@@ -347,5 +349,6 @@ public class LenientPage extends BasicTimelessActivity
         WallpaperTask task = new WallpaperTask(this, 1);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(task);
+        executor.shutdown();
     }
 }

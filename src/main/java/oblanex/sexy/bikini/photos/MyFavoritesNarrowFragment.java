@@ -33,6 +33,7 @@ public class MyFavoritesNarrowFragment extends CustomNarrowFragment
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(task);
+        executor.shutdown();
     }
 
     @Override
