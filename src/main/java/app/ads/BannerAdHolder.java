@@ -73,7 +73,7 @@ public final class BannerAdHolder {
 
                 if (adCode != null && adCode.length() > 0) {
                     // The work is deferred to the top frame's global layout pass.
-                    topFrame.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.view.menu.e_2(BannerAdHolder.this, 3));
+                    topFrame.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this));
                 }
             }
         }

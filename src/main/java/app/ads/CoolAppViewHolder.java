@@ -25,6 +25,6 @@ public final class CoolAppViewHolder extends RecyclerView.ViewHolder {
     this.executeView = itemView.findViewById(R.id.coolAppExecute);
     // The execute button's handler gets this holder and the activity. Its label is set to
     // "Install" or "Open" on every bind.
-    this.executeView.setOnClickListener(new androidx.appcompat.widget.c_2(this, activity, 3));
+    this.executeView.setOnClickListener(new CoolAppClickListener(this, activity));
   }
 }

@@ -146,7 +146,7 @@ public final class WallpaperTask implements Runnable {
           // value.
           pageActivity.favorite = exists;
 
-          this.page.handler.post(new androidx.activity.d_2(this, 29));
+          this.page.handler.post(new FavoriteStateNotifier(this));
       }
     }
   }

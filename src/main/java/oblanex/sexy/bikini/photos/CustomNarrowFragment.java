@@ -21,13 +21,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.AdEventListener;
 import app.ads.AppConfig;
 import app.ads.BannerAdHolder;
 import app.ads.ContentAdapter;
+import common.NarrowScrollListener;
 import common.NarrowSpanSizeLookup;
 import common.NarrowsCallback;
 import common.NarrowsRefreshListener;
@@ -87,7 +87,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
     public boolean isLoading = false;
     public boolean bannerInitialized = false;
     public boolean nativeAdsInitialized = false;
-    public final m_2 scrollListener = new m_2(this, 2);
+    public final NarrowScrollListener scrollListener = new NarrowScrollListener(this);
 
     /**
      * Starts over from the first page. A null context does nothing and leaves needsReload as it

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
+import common.FavoriteNarrowsLoader;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +29,7 @@ public class MyFavoritesNarrowFragment extends CustomNarrowFragment
         allLoaded = false;
         hasError = false;
 
-        j_2 task = new j_2(this, context, 17);
+        FavoriteNarrowsLoader task = new FavoriteNarrowsLoader(this, context);
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(task);

@@ -1,6 +1,9 @@
-package androidx.recyclerview.widget;
+package common;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import oblanex.sexy.bikini.photos.CustomNarrowFragment;
 
@@ -8,13 +11,11 @@ import oblanex.sexy.bikini.photos.CustomNarrowFragment;
  * The grid's scroll listener: near the end it loads the next page, unless a load runs, all is
  * loaded or the last load failed; the to-top button shows once the grid is scrolled down.
  */
-public final class m_2 extends RecyclerView.OnScrollListener {
+public final class NarrowScrollListener extends RecyclerView.OnScrollListener {
     public final CustomNarrowFragment fragment;
-    public final int kind;
 
-    public m_2(CustomNarrowFragment fragment, int kind) {
+    public NarrowScrollListener(CustomNarrowFragment fragment) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

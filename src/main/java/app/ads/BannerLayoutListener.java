@@ -1,4 +1,4 @@
-package androidx.appcompat.view.menu;
+package app.ads;
 
 import android.view.ViewTreeObserver;
 
@@ -6,20 +6,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import app.ads.AdEventListener;
-import app.ads.BannerAdHolder;
-
 /**
  * After the top frame's first layout pass, creates the banner for the holder's unit, adds it to
  * the frame and loads it, once.
  */
-public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BannerAdHolder holder;
-    public final int kind;
 
-    public e_2(BannerAdHolder holder, int kind) {
+    public BannerLayoutListener(BannerAdHolder holder) {
         this.holder = holder;
-        this.kind = kind;
     }
 
     @Override

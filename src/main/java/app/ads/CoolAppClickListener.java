@@ -1,25 +1,22 @@
-package androidx.appcompat.widget;
+package app.ads;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.ads.CoolAppViewHolder;
 import oblanex.sexy.bikini.photos.CoolAppObj;
 import oblanex.sexy.bikini.photos.MoreCoolApps;
 
 /**
  * Opens the row's app when it is installed, else its store page.
  */
-public final class c_2 implements View.OnClickListener {
+public final class CoolAppClickListener implements View.OnClickListener {
     public final CoolAppViewHolder holder;
     public final MoreCoolApps activity;
-    public final int kind;
 
-    public c_2(CoolAppViewHolder holder, MoreCoolApps activity, int kind) {
+    public CoolAppClickListener(CoolAppViewHolder holder, MoreCoolApps activity) {
         this.holder = holder;
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

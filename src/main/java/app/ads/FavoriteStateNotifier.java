@@ -1,17 +1,13 @@
-package androidx.activity;
-
-import app.ads.WallpaperTask;
+package app.ads;
 
 /**
  * Shows the stored favourite state that the task read as the favourite icon's selected state.
  */
-public final class d_2 implements Runnable {
+public final class FavoriteStateNotifier implements Runnable {
     public final WallpaperTask task;
-    public final int kind;
 
-    public d_2(WallpaperTask task, int kind) {
+    public FavoriteStateNotifier(WallpaperTask task) {
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

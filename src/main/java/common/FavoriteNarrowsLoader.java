@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package common;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,22 +8,19 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.FavoriteDatabase;
 import oblanex.sexy.bikini.photos.MyFavoritesNarrowFragment;
 import oblanex.sexy.bikini.photos.NarrowObj;
 
 /**
  * Reads the favourites, newest first, off the main thread and shows them in the grid.
  */
-public final class j_2 implements Runnable {
+public final class FavoriteNarrowsLoader implements Runnable {
     public final MyFavoritesNarrowFragment fragment;
     public final Context context;
-    public final int kind;
 
-    public j_2(MyFavoritesNarrowFragment fragment, Context context, int kind) {
+    public FavoriteNarrowsLoader(MyFavoritesNarrowFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
-        this.kind = kind;
     }
 
     @Override
