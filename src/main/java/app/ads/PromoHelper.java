@@ -100,10 +100,10 @@ public class PromoHelper implements DigestUpdater, BitmapCache
     
     public static void showStoragePermissionDialog(final Activity context) {
         final AlertDialog j = new AlertDialog.Builder(context).create();
-        final View inflate = LayoutInflater.from((Context)context).inflate(2131492920, null, false);
-        final TextView textView = inflate.findViewById(2131296437);
-        final Button button = inflate.findViewById(2131296435);
-        final Button button2 = inflate.findViewById(2131296436);
+        final View inflate = LayoutInflater.from((Context)context).inflate(R.layout.dialog_storage, null, false);
+        final TextView textView = inflate.findViewById(R.id.storage_message);
+        final Button button = inflate.findViewById(R.id.storage_settings_button);
+        final Button button2 = inflate.findViewById(R.id.storage_dismiss_button);
         textView.setText((CharSequence)"You need to grant storage permission in settings page to download wallpapers.");
         // The first button opens this app's settings page (action 1). The second button only
         // dismisses.
@@ -115,10 +115,10 @@ public class PromoHelper implements DigestUpdater, BitmapCache
     
     public static void showRateDialog(final Activity context) {
         final AlertDialog j = new AlertDialog.Builder(context).create();
-        final View inflate = LayoutInflater.from((Context)context).inflate(2131492917, null, false);
-        final Button button = inflate.findViewById(2131296430);
-        final Button button2 = inflate.findViewById(2131296428);
-        final Button button3 = inflate.findViewById(2131296429);
+        final View inflate = LayoutInflater.from((Context)context).inflate(R.layout.dialog_rate, null, false);
+        final Button button = inflate.findViewById(R.id.rate_button);
+        final Button button2 = inflate.findViewById(R.id.rate_exit_button);
+        final Button button3 = inflate.findViewById(R.id.rate_cancel_button);
         // The rate button is hidden (8 is View.GONE) once the rated flag is set.
         if (((SharedPreferences) PreferenceStore.from((Context)context).value).getBoolean("timelessRated", false)) {
             button.setVisibility(8);

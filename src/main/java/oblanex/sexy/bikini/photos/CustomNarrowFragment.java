@@ -197,7 +197,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
 
         // Builds the grid. NarrowSpanSizeLookup is assigned to the layout manager before it is
         // attached to the list.
-        this.rootView          = inflater.inflate(2131492901, parent, false);
+        this.rootView          = inflater.inflate(R.layout.narrows_fragment, parent, false);
         this.noResultsTextView = rootView.findViewById(R.id.no_results_message);
         this.refreshLayout     = rootView.findViewById(R.id.refresh_layout);
         this.toTopImageView    = rootView.findViewById(R.id.to_top_imageview);

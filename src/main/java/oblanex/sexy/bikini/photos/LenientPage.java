@@ -91,18 +91,18 @@ public class LenientPage extends BasicTimelessActivity
 
         // Mode 2 uses another layout with its own click handler codes, and it does not start
         // WallpaperTask mode 0.
-        int layoutId = AppConfig.lenientPageMode == 2 ? 2131492923 : 2131492922;
+        int layoutId = AppConfig.lenientPageMode == 2 ? R.layout.lenient_page_plain : R.layout.lenient_page;
         setContentView(layoutId);
 
         if (AppConfig.lenientPageMode == 2) {
             rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-            primaryActionView = findViewById(2131296580);
-            secondaryActionView = findViewById(2131296586);
-            favoriteImageView = findViewById(2131296581);
-            buttonsLayout = findViewById(2131296579);
+            primaryActionView = findViewById(R.id.download_imageview);
+            secondaryActionView = findViewById(R.id.set_wallpaper_imageview);
+            favoriteImageView = findViewById(R.id.favorite_imageview);
+            buttonsLayout = findViewById(R.id.buttons_layout);
 
-            ((ImageView) findViewById(2131296577)).setOnClickListener(new PageActionListener(this, 3));
-            closeImageView = findViewById(2131296585);
+            findViewById(R.id.back_imageview).setOnClickListener(new PageActionListener(this, 3));
+            closeImageView = findViewById(R.id.retry_imageview);
             closeImageView.setOnClickListener(new PageActionListener(this, 4));
 
             progressView  = findViewById(R.id.loader);
@@ -115,14 +115,14 @@ public class LenientPage extends BasicTimelessActivity
             favoriteImageView.setOnClickListener(new PageActionListener(this, 7));
         } else {
             rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-            primaryActionView = findViewById(2131296580);
-            secondaryActionView = findViewById(2131296586);
-            favoriteImageView = findViewById(2131296581);
-            buttonsLayout = findViewById(2131296579);
+            primaryActionView = findViewById(R.id.download_imageview);
+            secondaryActionView = findViewById(R.id.set_wallpaper_imageview);
+            favoriteImageView = findViewById(R.id.favorite_imageview);
+            buttonsLayout = findViewById(R.id.buttons_layout);
 
             ((ImageView) findViewById(R.id.my_wallpapers_imageview)).setOnClickListener(new PageActionListener(this, 8));
-            ((ImageView) findViewById(2131296577)).setOnClickListener(new PageActionListener(this, 9));
-            closeImageView = findViewById(2131296585);
+            findViewById(R.id.back_imageview).setOnClickListener(new PageActionListener(this, 9));
+            closeImageView = findViewById(R.id.retry_imageview);
             closeImageView.setOnClickListener(new PageActionListener(this, 10));
 
             progressView  = findViewById(R.id.loader);

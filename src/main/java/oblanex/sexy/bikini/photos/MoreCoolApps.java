@@ -35,8 +35,8 @@ public class MoreCoolApps extends BasicTimelessActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131492945);
-        progressContainer = findViewById(2131296460);
+        setContentView(R.layout.more_cool_apps);
+        progressContainer = findViewById(R.id.progress_container);
         ImageView backIcon = findViewById(R.id.back_imageview);
         TextView pageTitle = findViewById(R.id.page_title_textview);
         backIcon.setOnClickListener(new ViewClickHandler(this, 4));

@@ -22,7 +22,7 @@ public class MyFavoritesPage extends BasicTimelessActivity {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131492978);
+        setContentView(R.layout.my_favorites_page);
         ImageView backIcon = findViewById(R.id.back_imageview);
         TextView pageTitle = findViewById(R.id.page_title_textview);
         backIcon.setOnClickListener(new ViewClickHandler(this, 5));

@@ -61,7 +61,7 @@ public class FavoritesTest extends AppTestBase {
         LenientPage page = Robolectric.buildActivity(LenientPage.class, request).setup().get();
         idleUntil(() -> page.imageLoaded && page.favoriteImageView.isSelected());
         page.favoriteImageView.performClick();
-        page.findViewById(2131296577).performClick();
+        page.findViewById(R.id.back_imageview).performClick();
         assertTrue(page.isFinishing());
         shadowOf(favourites.requireActivity()).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }

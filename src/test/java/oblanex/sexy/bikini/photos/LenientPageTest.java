@@ -79,7 +79,7 @@ public class LenientPageTest extends AppTestBase {
             assertTrue(page.favoriteImageView.isSelected() && time >= before && time <= System.currentTimeMillis());
             assertEquals(1, DatabaseUtils.queryNumEntries(db(page), "narrow"));
             assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
-            page.findViewById(2131296577).performClick();
+            page.findViewById(R.id.back_imageview).performClick();
             assertTrue(page.isFinishing());
 
             LenientPage again = open(tabs, name);
