@@ -45,7 +45,7 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
         }
         CoverLoader.isLoadRetrying = true;
         Intent intent = new Intent(app.currentActivity, AllClassicTabs.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ContextCompat.startActivity(app.currentActivity, intent, null);
     }
 

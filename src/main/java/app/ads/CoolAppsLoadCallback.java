@@ -30,17 +30,15 @@ public final class CoolAppsLoadCallback implements Callback {
         return;
       default:
         CoolAppsListObj obj = (CoolAppsListObj) ret.body();
-        BasicTimelessActivity basic = this.activity;
+        MoreCoolApps moreCoolApps = (MoreCoolApps) this.activity;
         // An empty or missing result keeps the current list. The progress view is hidden in every
         // case.
         if (obj != null && obj.getCount() > 0) {
-          MoreCoolApps moreCoolApps = (MoreCoolApps)basic;
           moreCoolApps.adapter.items = obj.getApps();
           moreCoolApps.adapter.notifyDataSetChanged();
         }
 
-        MoreCoolApps p = (MoreCoolApps)basic;
-        p.progressContainer.setVisibility(View.GONE);
+        moreCoolApps.progressContainer.setVisibility(View.GONE);
     }
   }
 

@@ -38,8 +38,7 @@ public final class DeferredUiTask implements Runnable {
           if (fragment.hasError && fragment.allLoaded) {
             fragment.adapter.notifyDataSetChanged();
           }
-          SearchNarrowFragment fragment1 = (SearchNarrowFragment) callback.fragment;
-          View content = fragment1.loaderLayout;
+          View content = fragment.loaderLayout;
           if (content != null) {
             content.setVisibility(View.GONE);
           }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import android.app.AlertDialog;
@@ -40,7 +41,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 // A failure to start the market: intent is printed and the click ends there.
                 try {
-                    ((Activity) context).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ((Activity) context).getPackageName())));
+                    ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((Activity) context).getPackageName())));
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -48,7 +49,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
             case 1:
                 dialog.dismiss();
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Activity activity = (Activity) context;
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 activity.startActivity(intent);
@@ -60,7 +61,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AppConfig.remoteConfig.getUpdatePackageName())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConfig.remoteConfig.getUpdatePackageName())));
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }

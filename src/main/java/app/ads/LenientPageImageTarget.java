@@ -37,6 +37,6 @@ public final class LenientPageImageTarget extends DrawableImageViewTarget {
     this.page.imageLoaded = true;
     this.page.progressView.setVisibility(View.GONE);
     this.page.thumbPhotoView.setVisibility(View.GONE);
-    ((ImageView) this.page.mainPhotoView).setScaleType(ImageView.ScaleType.CENTER_CROP);
+    this.page.mainPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
   }
 }

@@ -46,7 +46,7 @@ public final class LevelButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("timelessRated", true).apply();
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }

@@ -100,34 +100,34 @@ public class PromoHelper implements DigestUpdater, BitmapCache
     
     public static void showStoragePermissionDialog(final Activity context) {
         final AlertDialog j = new AlertDialog.Builder(context).create();
-        final View inflate = LayoutInflater.from((Context)context).inflate(R.layout.dialog_storage, null, false);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_storage, null, false);
         final TextView textView = inflate.findViewById(R.id.storage_message);
         final Button button = inflate.findViewById(R.id.storage_settings_button);
         final Button button2 = inflate.findViewById(R.id.storage_dismiss_button);
-        textView.setText((CharSequence)"You need to grant storage permission in settings page to download wallpapers.");
+        textView.setText("You need to grant storage permission in settings page to download wallpapers.");
         // The first button opens this app's settings page (action 1). The second button only
         // dismisses.
-        button.setOnClickListener((View.OnClickListener)new DialogButtonListener(1, (Context)context, j));
-        button2.setOnClickListener((View.OnClickListener)new DialogDismissListener(j, 0));
+        button.setOnClickListener(new DialogButtonListener(1, context, j));
+        button2.setOnClickListener(new DialogDismissListener(j, 0));
         j.show();
         j.getWindow().setContentView(inflate);
     }
     
     public static void showRateDialog(final Activity context) {
         final AlertDialog j = new AlertDialog.Builder(context).create();
-        final View inflate = LayoutInflater.from((Context)context).inflate(R.layout.dialog_rate, null, false);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_rate, null, false);
         final Button button = inflate.findViewById(R.id.rate_button);
         final Button button2 = inflate.findViewById(R.id.rate_exit_button);
         final Button button3 = inflate.findViewById(R.id.rate_cancel_button);
-        // The rate button is hidden (8 is View.GONE) once the rated flag is set.
-        if (((SharedPreferences) PreferenceStore.from((Context)context).value).getBoolean("timelessRated", false)) {
-            button.setVisibility(8);
+        // The rate button is hidden once the rated flag is set.
+        if (((SharedPreferences) PreferenceStore.from(context).value).getBoolean("timelessRated", false)) {
+            button.setVisibility(View.GONE);
         }
-        button3.setOnClickListener((View.OnClickListener)new DialogDismissListener(j, 3));
+        button3.setOnClickListener(new DialogDismissListener(j, 3));
         // The second button finishes the activity (action 2). The rate button uses the Activity
         // constructor, which means action 0.
-        button2.setOnClickListener((View.OnClickListener)new DialogButtonListener(2, (Context)context, j));
-        button.setOnClickListener((View.OnClickListener)new DialogButtonListener(context, j));
+        button2.setOnClickListener(new DialogButtonListener(2, context, j));
+        button.setOnClickListener(new DialogButtonListener(context, j));
         j.show();
         j.getWindow().setContentView(inflate);
     }

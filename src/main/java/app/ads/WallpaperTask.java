@@ -40,9 +40,7 @@ public final class WallpaperTask implements Runnable {
       case 0:
         {
           try {
-            WallpaperTask task = this;
-            DeferredUiTask deferredUiTask = new DeferredUiTask(task, 0);
-            task.page.handler.post(deferredUiTask);
+            this.page.handler.post(new DeferredUiTask(this, 0));
           }
           catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +74,7 @@ public final class WallpaperTask implements Runnable {
                   bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                   stream.flush();
                 }
-                pageActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
+                pageActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
               }
             }
 
@@ -137,7 +135,7 @@ public final class WallpaperTask implements Runnable {
           synchronized (FavoriteDatabase.class) {
             // A name counts as a favorite only when its narrowFavorite value is non-empty.
             String sql = "SELECT * FROM narrow WHERE LENGTH(narrowFavorite)>0 AND narrowName=?;";
-            SQLiteDatabase database = (SQLiteDatabase) fav.database;
+            SQLiteDatabase database = fav.database;
             Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(name)});
             exists = cursor.moveToNext();
             cursor.close();

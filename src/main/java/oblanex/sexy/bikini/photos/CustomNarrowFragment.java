@@ -208,7 +208,6 @@ public class CustomNarrowFragment extends CustomBasicFragment
         this.loaderLayout      = rootView.findViewById(R.id.loader_layout);
         this.narrowsListView   = rootView.findViewById(R.id.narrows_customlistview);
 
-        getContext();
         this.layoutManager = new GridLayoutManager(getContext(), AppConfig.gridSpanCount);
         layoutManager.setSpanSizeLookup(new NarrowSpanSizeLookup(this));
         narrowsListView.setLayoutManager(layoutManager);

@@ -4,7 +4,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -17,7 +16,6 @@ import android.animation.ObjectAnimator;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -48,8 +46,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.rey.material.widget.ProgressView;
-
-import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -120,7 +116,7 @@ public class LenientPage extends BasicTimelessActivity
             favoriteImageView = findViewById(R.id.favorite_imageview);
             buttonsLayout = findViewById(R.id.buttons_layout);
 
-            ((ImageView) findViewById(R.id.my_wallpapers_imageview)).setOnClickListener(new PageActionListener(this, 8));
+            findViewById(R.id.my_wallpapers_imageview).setOnClickListener(new PageActionListener(this, 8));
             findViewById(R.id.back_imageview).setOnClickListener(new PageActionListener(this, 9));
             closeImageView = findViewById(R.id.retry_imageview);
             closeImageView.setOnClickListener(new PageActionListener(this, 10));
@@ -150,9 +146,7 @@ public class LenientPage extends BasicTimelessActivity
 
             RequestManager manager = Glide.with(this);
             Uri thumbUri = Uri.parse(thumbUrl);
-            BaseRequestOptions request = manager.load(thumbUri);
-            DownsampleStrategy scaleStrategy = DownsampleStrategy.DEFAULT;
-            ((RequestBuilder) request.transform(new CenterCrop())).into(thumbPhotoView);
+            manager.load(thumbUri).transform(new CenterCrop()).into(thumbPhotoView);
 
             loadFullImage();
         }
@@ -204,7 +198,7 @@ public class LenientPage extends BasicTimelessActivity
                 ContentValues values = new ContentValues();
                 values.put("narrowName", name);
                 values.put("narrowFavorite", Long.valueOf(System.currentTimeMillis()));
-                ((SQLiteDatabase) favoriteDatabase.database).insert("narrow", null, values);
+                favoriteDatabase.database.insert("narrow", null, values);
             }
         } else {
             FavoriteDatabase.getInstance(getApplicationContext()).removeFavorite(narrowName);
@@ -269,8 +263,7 @@ public class LenientPage extends BasicTimelessActivity
         busy = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             String dlState = Environment.getExternalStorageState();
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (!dlState.equals("mounted")) {
+            if (!dlState.equals(Environment.MEDIA_MOUNTED)) {
                 Toast.makeText(this, "Download error!", Toast.LENGTH_SHORT).show();
             } else {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -35,9 +35,9 @@ public class TimelessApplication extends Application implements
         super.onCreate();
         // Registered first so currentActivity is tracked from the first activity on.
         registerActivityLifecycleCallbacks(this);
-        SharedPreferences obj = (SharedPreferences) PreferenceStore.from(this).value;
+        SharedPreferences preferences = (SharedPreferences) PreferenceStore.from(this).value;
         // Read here so onStart sees it. It defaults to enabled when never saved.
-        AppConfig.sponsorOpenDisabled = obj.getBoolean("isSponsorOpenDisable",false);
+        AppConfig.sponsorOpenDisabled = preferences.getBoolean("isSponsorOpenDisable",false);
         MobileAds.initialize(this, new AdInitListener());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AppConfig.isShowingAd = false;
