@@ -43,8 +43,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                 try {
                     ((Activity) context).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((Activity) context).getPackageName())));
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 1:
@@ -62,16 +62,16 @@ public final class DialogButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConfig.remoteConfig.getUpdatePackageName())));
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 ((SharedPreferences) PreferenceStore.from(context).value).edit().putInt("tmUpdateDismissTimes", 1).apply();
                 return;
         }
     }
 
-    public DialogButtonListener(int i3, Context context, AlertDialog dialog) {
-        this.action = i3;
+    public DialogButtonListener(int action, Context context, AlertDialog dialog) {
+        this.action = action;
         this.dialog = dialog;
         this.context = context;
     }

@@ -11,8 +11,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final int action;
     public final AlertDialog dialog;
 
-    public DialogDismissListener(AlertDialog dialog, int i3) {
-        this.action = i3;
+    public DialogDismissListener(AlertDialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

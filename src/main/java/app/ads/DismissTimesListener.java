@@ -12,8 +12,8 @@ import oblanex.sexy.bikini.photos.AllClassicTabs;
  * key that DialogButtonListener sets to 1.
  */
 public final class DismissTimesListener implements View.OnClickListener {
-    public DismissTimesListener(int i3, AllClassicTabs allClassicTabs, AlertDialog dialog) {
-        this.action = i3;
+    public DismissTimesListener(int action, AllClassicTabs allClassicTabs, AlertDialog dialog) {
+        this.action = action;
         this.dialog = dialog;
         this.context = allClassicTabs;
     }

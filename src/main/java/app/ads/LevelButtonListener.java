@@ -21,8 +21,8 @@ public final class LevelButtonListener implements View.OnClickListener {
     public final Context context;
     public final CustomBasicFragment fragment;
 
-    public LevelButtonListener(PromoHelper helper, AlertDialog dialog, Context context, CustomBasicFragment fragment, int i3) {
-        this.action = i3;
+    public LevelButtonListener(PromoHelper helper, AlertDialog dialog, Context context, CustomBasicFragment fragment, int action) {
+        this.action = action;
         this.helper = helper;
         this.dialog = dialog;
         this.context = context;
@@ -47,8 +47,8 @@ public final class LevelButtonListener implements View.OnClickListener {
                 ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("timelessRated", true).apply();
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 helper.getClass();
                 PromoHelper.saveLevelAndRefresh(context, 1, fragment);

@@ -85,8 +85,8 @@ public class PromoHelper implements DigestUpdater, BitmapCache
         AppConfig.minLevel = -3;
     }
     
-    public static void saveLevelAndRefresh(final Context context, final int n, final CustomBasicFragment customBasicFragment) {
-        ((SharedPreferences) PreferenceStore.from(context).value).edit().putInt("allLevelSettingsValue", n).apply();
+    public static void saveLevelAndRefresh(final Context context, final int level, final CustomBasicFragment customBasicFragment) {
+        ((SharedPreferences) PreferenceStore.from(context).value).edit().putInt("allLevelSettingsValue", level).apply();
         getInstance().getClass();
         applyLevelSettings(context);
         NewestNarrowFragment.newestReloadPending = true;

@@ -13,21 +13,21 @@ public final class TabPageListener implements ViewPager.OnPageChangeListener {
     public final AllClassicTabs tabs;
 
     @Override
-    public final void onPageScrollStateChanged(int i3) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i3, float f3, int i6) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i3) {
+    public final void onPageSelected(int position) {
         // Positions outside 0 to size-1 are skipped, so get() cannot throw
         // IndexOutOfBoundsException.
-        if (i3 >= 0) {
+        if (position >= 0) {
             AllClassicTabs allClassicTabs = this.tabs;
-            if (i3 < allClassicTabs.fragments.size()) {
-                CustomBasicFragment customBasicFragment = (CustomBasicFragment) allClassicTabs.fragments.get(i3);
+            if (position < allClassicTabs.fragments.size()) {
+                CustomBasicFragment customBasicFragment = (CustomBasicFragment) allClassicTabs.fragments.get(position);
             }
         }
     }
