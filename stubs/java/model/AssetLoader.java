@@ -3,7 +3,9 @@ package model;
 
 import android.content.res.AssetManager;
 
+import com.bumptech.glide.load.model.AssetUriLoader;
+
 public class AssetLoader implements Loader {
-    public AssetLoader(AssetManager assetManager, AssetOpener opener) {
+    public AssetLoader(AssetManager assetManager, AssetUriLoader.AssetFetcherFactory opener) {
     }
 }

@@ -27,6 +27,14 @@ import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArgument
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,8 +50,6 @@ import java.util.HashMap;
 import java.util.Queue;
 
 import cache.CacheEntry;
-import codec.DataWriter;
-import codec.WriteOptions;
 import core.Component;
 import data.DataStore;
 import entry.EntrySource;
@@ -51,16 +57,11 @@ import entry.SizedEntry;
 import install.ResultCallback;
 import loader.DefaultLoader;
 import model.AssetLoader;
-import model.AssetOpener;
-import model.ByteConverter;
 import model.CachedLoader;
 import model.ContentUriLoader;
 import model.Loader;
 import model.LoaderFactory;
 import model.LoaderRegistry;
-import model.UriOpener;
-import pool.BufferPool;
-import provider.ObjectSource;
 import registry.LoaderCache;
 import style.EntryReader;
 import text.TextViewWrapper;
@@ -72,7 +73,7 @@ import util.PooledBuilder;
  * method casts `value` to the class its role needs, so calling it on an instance of another type
  * throws ClassCastException.
  */
-public final class PreferenceStore implements MenuItemHoverListener, EntryReader, AccessibilityViewCommand, ObjectSource, ResultCallback, LoaderFactory, AssetOpener, ByteConverter, DataWriter, UriOpener {
+public final class PreferenceStore implements MenuItemHoverListener, EntryReader, AccessibilityViewCommand, FactoryPools.Factory, ResultCallback, LoaderFactory, AssetUriLoader.AssetFetcherFactory, ByteArrayLoader.Converter, Encoder, UriLoader.LocalUriFetcherFactory {
     /**
      * Created lazily by from(). Volatile so the double-checked lock publishes a fully constructed
      * instance.
@@ -282,7 +283,7 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
     }
 
     @Override
-    public final com.bumptech.glide.load.data.StreamAssetPathFetcher openAsset(AssetManager assetManager, String str) {
+    public final com.bumptech.glide.load.data.StreamAssetPathFetcher buildFetcher(AssetManager assetManager, String str) {
         return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, str);
     }
 
@@ -307,7 +308,7 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
     }
 
     @Override
-    public final com.bumptech.glide.load.data.DataFetcher openUriFetcher(Uri uri) {
+    public final com.bumptech.glide.load.data.DataFetcher build(Uri uri) {
         return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.value, uri);
     }
 
@@ -376,7 +377,7 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
      * each call.
      */
     @Override
-    public final Object createDigest() {
+    public final Object create() {
         int i3 = this.type;
         Object obj = this.value;
         switch (i3) {
@@ -400,7 +401,7 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
     }
 
     @Override
-    public final Object toStream(byte[] bArr) {
+    public final Object convert(byte[] bArr) {
         return new ByteArrayInputStream(bArr);
     }
 
@@ -415,12 +416,11 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
      * back to the pool on every path, and other throwables are rethrown after closing.
      */
     @Override
-    public final boolean writeStream(Object obj, File file, WriteOptions options) {
+    public final boolean encode(Object obj, File file, Options options) {
         boolean z3;
         boolean z4 = false;
         InputStream inputStream = (InputStream) obj;
-        // 65536 bytes means a 64 KiB chunk per read.
-        byte[] bArr = (byte[]) ((BufferPool) this.value).obtain(byte[].class, 65536);
+        byte[] bArr = ((ArrayPool) this.value).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         OutputStream outputStream = null;
         try {
             try {
@@ -438,7 +438,7 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
                             outputStream.close();
                         } catch (IOException unused) {
                         }
-                        ((BufferPool) this.value).release(bArr);
+                        ((ArrayPool) this.value).put(bArr);
                         return z3;
                     }
                 }
@@ -453,7 +453,7 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
                     } catch (IOException unused2) {
                     }
                 }
-                ((BufferPool) this.value).release(bArr);
+                ((ArrayPool) this.value).put(bArr);
                 z4 = z3;
                 return z4;
             }
@@ -464,7 +464,7 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
                 } catch (IOException unused3) {
                 }
             }
-            ((BufferPool) this.value).release(bArr);
+            ((ArrayPool) this.value).put(bArr);
             throw th;
         }
     }

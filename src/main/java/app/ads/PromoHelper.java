@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
+import com.bumptech.glide.load.Option;
 import com.rey.material.widget.Button;
 
 import java.security.MessageDigest;
 
-import codec.DigestUpdater;
 import android.app.AlertDialog;
 import pool.BitmapCache;
 import oblanex.sexy.bikini.photos.AllClassicTabs;
@@ -27,7 +27,7 @@ import oblanex.sexy.bikini.photos.HottestNarrowFragment;
 import oblanex.sexy.bikini.photos.NewestNarrowFragment;
 import oblanex.sexy.bikini.photos.RandomNarrowFragment;
 
-public class PromoHelper implements DigestUpdater, BitmapCache
+public class PromoHelper implements Option.CacheKeyUpdater, BitmapCache
 {
     /**
      * Created lazily by getInstance() with double-checked locking. Volatile makes the published
@@ -217,7 +217,7 @@ public class PromoHelper implements DigestUpdater, BitmapCache
     }
     
     @Override
-    public void updateDigest(final byte[] array, final Object o, final MessageDigest messageDigest) {
+    public void update(final byte[] array, final Object o, final MessageDigest messageDigest) {
     }
 
     public PromoHelper() {

@@ -1,8 +1,0 @@
-// Stand-in for a library internal merged into this app's classes, with only the members the app uses.
-package model;
-
-public interface ByteConverter {
-    Object toStream(byte[] bytes);
-
-    Class getDataClass();
-}
