@@ -35,7 +35,7 @@ public final class NarrowViewHolder extends RecyclerView.ViewHolder {
             Intent intent = new Intent(fragment.getContext(), LenientPage.class);
             intent.putExtra("narrowName", ((NarrowObj) fragment.adapter.items.get(itemIndex)).getNarrowName());
             intent.putExtra("narrowPosition", itemIndex);
-            intent.putExtra("customFragmentLabel", fragment.dialogState);
+            intent.putExtra("customFragmentLabel", fragment.gridType);
             fragment.requireActivity().startActivityForResult(intent, 200);
         });
     }

@@ -34,7 +34,7 @@ public class PromoHelper implements Option.CacheKeyUpdater, BitmapCache
      * instance fully constructed.
      */
     public static volatile PromoHelper instance;
-    public static boolean loggingEnabled;
+    public static boolean levelDialogPending;
     public static boolean premiumUnlocked;
     
     public static PromoHelper getInstance() {
@@ -94,7 +94,7 @@ public class PromoHelper implements Option.CacheKeyUpdater, BitmapCache
         RandomNarrowFragment.randomReloadPending = true;
         // The fragment may be null; then only the reload flags are set.
         if (customBasicFragment != null) {
-            customBasicFragment.onContextReady(context);
+            customBasicFragment.reload(context);
         }
     }
     

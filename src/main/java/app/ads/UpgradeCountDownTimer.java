@@ -26,7 +26,7 @@ public final class UpgradeCountDownTimer extends CountDownTimer {
      */
     public void onFinish() {
         if (!upgradeArmed) {
-            PromoHelper.loggingEnabled = true;
+            PromoHelper.levelDialogPending = true;
             ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("allLevelUpgraded", true).apply();
         }
         ((SharedPreferences) PreferenceStore.from(context).value).edit().putLong("timelessCountDownTimerMillsUntilFinish", -1L).apply();
@@ -42,7 +42,7 @@ public final class UpgradeCountDownTimer extends CountDownTimer {
         // per process.
         if (upgradeArmed && !levelOneUpgraded) {
             if (millisUntilFinished <= upgradeThresholdMillis + 3000L) {
-                PromoHelper.loggingEnabled = true;
+                PromoHelper.levelDialogPending = true;
                 ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("allLevelUpgraded", true).apply();
                 levelOneUpgraded = true;
                 ((SharedPreferences) PreferenceStore.from(context).value).edit().putBoolean("finishUpgradeLevelOne", true).apply();

@@ -77,8 +77,8 @@ public class AllClassicTabs extends BasicTimelessActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (PromoHelper.loggingEnabled) {
-            PromoHelper.loggingEnabled = false;
+        if (PromoHelper.levelDialogPending) {
+            PromoHelper.levelDialogPending = false;
             PromoHelper.showLevelDialog(this, fragments.get(viewPager.getCurrentItem()));
         }
         long millisUntilFinish = ((SharedPreferences) PreferenceStore.from(this).value)

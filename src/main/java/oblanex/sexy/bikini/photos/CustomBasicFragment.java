@@ -5,23 +5,23 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of every grid. dialogState is the grid's type; subclasses say through canShowDialog
- * whether the next resume must reload, and clear that request in onDialogHidden.
+ * Base of every grid. gridType is the grid's type; subclasses say through isReloadPending
+ * whether the next resume must reload, and clear that request in clearReloadPending.
  */
 public class CustomBasicFragment extends Fragment
 {
-    public int dialogState;
+    public int gridType;
 
-    public boolean canShowDialog()
+    public boolean isReloadPending()
     {
         return false;
     }
 
-    public void onDialogHidden()
+    public void clearReloadPending()
     {
     }
 
-    public void onContextReady(Context context)
+    public void reload(Context context)
     {
     }
 }

@@ -50,7 +50,7 @@ import java.util.LinkedList;
 
 /**
  * Grid of items loaded from the server, 108 per request. Subclasses decide when a resume must
- * reload through canShowDialog, and clear that request in onDialogHidden.
+ * reload through isReloadPending, and clear that request in clearReloadPending.
  */
 public class CustomNarrowFragment extends CustomBasicFragment
 {
@@ -94,14 +94,14 @@ public class CustomNarrowFragment extends CustomBasicFragment
      * was.
      */
     @Override
-    public final void onContextReady(Context context)
+    public final void reload(Context context)
     {
         if (context != null) {
             pageOffset = 0;
             needsReload = false;
             // Clears the subclass reload request before loading, so a resume during this load does
             // not start a second one.
-            onDialogHidden();
+            clearReloadPending();
             loadNarrows(context, 0, true);
         }
     }
@@ -148,17 +148,17 @@ public class CustomNarrowFragment extends CustomBasicFragment
     }
 
     /**
-     * type becomes dialogState. It selects the native ad unit (1 to 5), and the value 1 enables
+     * type becomes gridType. It selects the native ad unit (1 to 5), and the value 1 enables
      * top id advancing. A negative sort mode from remote config replaces sortBy with "rand()".
      */
     public final void setFilter(int type, String narrow, String sortBy) {
-        this.dialogState = type;
+        this.gridType = type;
         this.narrowSort = AppConfig.remoteConfig.getSortMode() < 0 ? "rand()" : sortBy;
         this.narrowFilter = narrow;
     }
 
     /**
-     * With dialogState 1, each refresh raises the stored top id by 10, capped at
+     * With gridType 1, each refresh raises the stored top id by 10, capped at
      * totalNarrowsLength, at most 3 times per process. For example, topId 95 with total 100 stores
      * 100. Once the top id reaches the total, refreshing reloads nothing. Other states always
      * reload.
@@ -166,7 +166,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
     public void onRefreshRequested() {
         Context context = getContext();
         if (context != null) {
-            if (dialogState == 1) {
+            if (gridType == 1) {
                 if (refreshCount < 3) {
                     refreshCount++;
                     int topId     = PreferenceStore.from(context).getTopId();
@@ -179,11 +179,11 @@ public class CustomNarrowFragment extends CustomBasicFragment
                                 .edit()
                                 .putInt("timelessLocalTopId", topId < totalReal ? topId : totalReal)
                                 .apply();
-                        onContextReady(context);
+                        reload(context);
                     }
                 }
             } else {
-                onContextReady(context);
+                reload(context);
             }
         }
         // Runs on every path, including a null context or a skipped reload, so the indicator never
@@ -244,7 +244,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
     }
 
     /**
-     * The first resume with dialogState 1 in a process raises the top id by 10, like a refresh,
+     * The first resume with gridType 1 in a process raises the top id by 10, like a refresh,
      * without counting toward the refresh cap. A reload follows if the subclass asks for one or
      * none has happened yet. Ads are set up at most once per instance.
      */
@@ -256,7 +256,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
         Context context     = getContext();
         FragmentActivity activity = getActivity();
         if (context == null) return;
-        if (dialogState == 1 && firstResume) {
+        if (gridType == 1 && firstResume) {
             firstResume = false;
             int topId     = PreferenceStore.from(context).getTopId();
             int totalReal = ((SharedPreferences) PreferenceStore.from(context).value).getInt("totalNarrowsLength", 0);
@@ -269,17 +269,17 @@ public class CustomNarrowFragment extends CustomBasicFragment
             }
         }
         // A pending subclass request forces a reload even when data is already shown.
-        if (canShowDialog()) {
+        if (isReloadPending()) {
             this.needsReload = true;
         }
         if (needsReload) {
-            onContextReady(context);
+            reload(context);
         }
         // The flags are set before setup, so a failed setup is not retried on later resumes.
         // Nothing is set up while the activity is null.
         if (!bannerInitialized && activity != null) {
             bannerInitialized = true;
-            bannerAdHolder = new BannerAdHolder(context, rootView, this.dialogState);
+            bannerAdHolder = new BannerAdHolder(context, rootView, this.gridType);
             bannerAdHolder.setupBannerLayout();
         }
         if (!nativeAdsInitialized && activity != null) {
@@ -297,11 +297,11 @@ public class CustomNarrowFragment extends CustomBasicFragment
                 nativeAdLoader.activity = activity;
                 nativeAdLoader.context = context;
                 nativeAdLoader.maxAds = AppConfig.maxNativeAds;
-                // A dialogState outside 1 to 5 leaves the unit id null, and then no ad is
+                // A gridType outside 1 to 5 leaves the unit id null, and then no ad is
                 // requested.
                 if (!AppConfig.adsDisabled) {
                     if (AppConfig.remoteConfig.getAdsStatus() == 1) {
-                        switch (this.dialogState) {
+                        switch (this.gridType) {
                             case 1:
                                 nativeAdLoader.adUnitId = AppConfig.remoteConfig.getFirstNativeAdUnit();
                                 break;
@@ -332,7 +332,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
                 nativeAdHolder.fragment = this;
                 if(!AppConfig.adsDisabled) {
                     if (AppConfig.remoteConfig.getAdsStatus() == 1) {
-                        switch (this.dialogState) {
+                        switch (this.gridType) {
                             case 1:
                                 nativeAdHolder.adUnitId = AppConfig.remoteConfig.getFirstNativeAdUnit();
                                 break;
@@ -378,7 +378,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
     public final void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        outState.putInt("mCustomFragmentLabel", this.dialogState);
+        outState.putInt("mCustomFragmentLabel", this.gridType);
         outState.putString("mNarrowSort", this.narrowSort);
         outState.putInt("lenientPageMode", AppConfig.lenientPageMode);
     }
@@ -392,7 +392,7 @@ public class CustomNarrowFragment extends CustomBasicFragment
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             this.narrowSort = savedInstanceState.getString("mNarrowSort","idx");
-            this.dialogState = savedInstanceState.getInt("mCustomFragmentLabel");
+            this.gridType = savedInstanceState.getInt("mCustomFragmentLabel");
             AppConfig.lenientPageMode = savedInstanceState.getInt("lenientPageMode");
         }
     }

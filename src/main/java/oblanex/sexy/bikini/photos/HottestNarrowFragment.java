@@ -8,13 +8,13 @@ public class HottestNarrowFragment extends CustomNarrowFragment
     public static boolean hottestReloadPending;
 
     @Override
-    public final boolean canShowDialog()
+    public final boolean isReloadPending()
     {
         return hottestReloadPending;
     }
 
     @Override
-    public final void onDialogHidden()
+    public final void clearReloadPending()
     {
         hottestReloadPending = false;
     }

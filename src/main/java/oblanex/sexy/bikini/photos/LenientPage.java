@@ -78,7 +78,7 @@ public class LenientPage extends BasicTimelessActivity
     public String fullImageUrl;
     public String narrowName;
     public int narrowPosition;
-    public int customFragmentLabel;
+    public int gridType;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -141,7 +141,7 @@ public class LenientPage extends BasicTimelessActivity
         if (intent != null) {
             narrowName = intent.getStringExtra("narrowName");
             narrowPosition = intent.getIntExtra("narrowPosition", -1);
-            customFragmentLabel = intent.getIntExtra("customFragmentLabel", -1);
+            gridType = intent.getIntExtra("customFragmentLabel", -1);
             String thumbUrl = AppConfig.baseUrl + "/wallpaper/img_detail/alphawcc/bikini/thumb/" + narrowName + ".jpg";
 
             RequestManager manager = Glide.with(this);
@@ -203,9 +203,9 @@ public class LenientPage extends BasicTimelessActivity
         } else {
             FavoriteDatabase.getInstance(getApplicationContext()).removeFavorite(narrowName);
         }
-        // Only label 5 returns result 201 with the position and the new state.
+        // Only grid type 5, the favourites, returns result 201 with the position and the new state.
         // MyFavoritesNarrowFragment uses them to drop the row.
-        if (customFragmentLabel == 5) {
+        if (gridType == 5) {
             Intent intent = new Intent();
             intent.putExtra("narrowPosition", narrowPosition);
             intent.putExtra("lenientFavoriteStatus", isFav);

@@ -8,13 +8,13 @@ public class NewestNarrowFragment extends CustomNarrowFragment
     public static boolean newestReloadPending;
 
     @Override
-    public final boolean canShowDialog()
+    public final boolean isReloadPending()
     {
         return newestReloadPending;
     }
 
     @Override
-    public final void onDialogHidden()
+    public final void clearReloadPending()
     {
         newestReloadPending = false;
     }

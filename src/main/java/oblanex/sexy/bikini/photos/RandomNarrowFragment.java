@@ -8,13 +8,13 @@ public class RandomNarrowFragment extends CustomNarrowFragment
     public static boolean randomReloadPending;
 
     @Override
-    public final boolean canShowDialog()
+    public final boolean isReloadPending()
     {
         return randomReloadPending;
     }
 
     @Override
-    public final void onDialogHidden()
+    public final void clearReloadPending()
     {
         randomReloadPending = false;
     }

@@ -38,7 +38,7 @@ import common.FavoriteDatabase;
 import photoserver.WallpaperServer;
 
 /**
- * The host's part for the job tests: the server stand-in on a folder of generated pictures, the
+ * The host's part for the app's tests: the server stand-in on a folder of generated pictures, the
  * app's process-wide state cleared, the startup provider, and the app started as a launcher does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public abstract class AppTestBase {
         InterstitialManager.instance = null;
         InterstitialManager.canShow = false;
         PromoHelper.premiumUnlocked = false;
-        PromoHelper.loggingEnabled = false;
+        PromoHelper.levelDialogPending = false;
         CoverLoader.isLoadDone = false;
         CoverLoader.isLoadRetrying = false;
         CustomNarrowFragment.refreshCount = 0;

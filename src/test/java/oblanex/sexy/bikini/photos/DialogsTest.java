@@ -109,7 +109,7 @@ public class DialogsTest extends AppTestBase {
             assertEquals(button == 1 ? "android.intent.action.VIEW market://details?id=oblanex.sexy.bikini.photos" : null, opened);
             assertTrue(HottestNarrowFragment.hottestReloadPending && RandomNarrowFragment.randomReloadPending && newest.isLoading);
             idleUntil(() -> !newest.isLoading);
-            PromoHelper.loggingEnabled = true;
+            PromoHelper.levelDialogPending = true;
         }
     }
 
@@ -123,10 +123,10 @@ public class DialogsTest extends AppTestBase {
         long left = prefs.getLong("timelessCountDownTimerMillsUntilFinish", 0);
         assertTrue("stored " + left, left > 3000 && left <= 4000);
         advance(3);
-        assertFalse(PromoHelper.loggingEnabled || prefs.getBoolean("allLevelUpgraded", false));
+        assertFalse(PromoHelper.levelDialogPending || prefs.getBoolean("allLevelUpgraded", false));
         controller.resume();
         advance(1);
-        assertTrue(PromoHelper.loggingEnabled && prefs.getBoolean("allLevelUpgraded", false) && prefs.getBoolean("finishUpgradeLevelOne", false));
+        assertTrue(PromoHelper.levelDialogPending && prefs.getBoolean("allLevelUpgraded", false) && prefs.getBoolean("finishUpgradeLevelOne", false));
         assertFalse(PromoHelper.premiumUnlocked);
     }
 }
