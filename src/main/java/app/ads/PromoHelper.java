@@ -99,7 +99,7 @@ public class PromoHelper implements Option.CacheKeyUpdater, BitmapCache
     }
     
     public static void showStoragePermissionDialog(final Activity context) {
-        final AlertDialog j = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_storage, null, false);
         final TextView textView = inflate.findViewById(R.id.storage_message);
         final Button button = inflate.findViewById(R.id.storage_settings_button);
@@ -107,14 +107,14 @@ public class PromoHelper implements Option.CacheKeyUpdater, BitmapCache
         textView.setText("You need to grant storage permission in settings page to download wallpapers.");
         // The first button opens this app's settings page (action 1). The second button only
         // dismisses.
-        button.setOnClickListener(new DialogButtonListener(1, context, j));
-        button2.setOnClickListener(new DialogDismissListener(j, 0));
-        j.show();
-        j.getWindow().setContentView(inflate);
+        button.setOnClickListener(new DialogButtonListener(1, context, dialog));
+        button2.setOnClickListener(new DialogDismissListener(dialog, 0));
+        dialog.show();
+        dialog.getWindow().setContentView(inflate);
     }
     
     public static void showRateDialog(final Activity context) {
-        final AlertDialog j = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_rate, null, false);
         final Button button = inflate.findViewById(R.id.rate_button);
         final Button button2 = inflate.findViewById(R.id.rate_exit_button);
@@ -123,13 +123,13 @@ public class PromoHelper implements Option.CacheKeyUpdater, BitmapCache
         if (((SharedPreferences) PreferenceStore.from(context).value).getBoolean("timelessRated", false)) {
             button.setVisibility(View.GONE);
         }
-        button3.setOnClickListener(new DialogDismissListener(j, 3));
+        button3.setOnClickListener(new DialogDismissListener(dialog, 3));
         // The second button finishes the activity (action 2). The rate button uses the Activity
         // constructor, which means action 0.
-        button2.setOnClickListener(new DialogButtonListener(2, context, j));
-        button.setOnClickListener(new DialogButtonListener(context, j));
-        j.show();
-        j.getWindow().setContentView(inflate);
+        button2.setOnClickListener(new DialogButtonListener(2, context, dialog));
+        button.setOnClickListener(new DialogButtonListener(context, dialog));
+        dialog.show();
+        dialog.getWindow().setContentView(inflate);
     }
     
     /**
@@ -137,27 +137,27 @@ public class PromoHelper implements Option.CacheKeyUpdater, BitmapCache
      * never stores -2.
      */
     public static void showUpdateDialog(final AllClassicTabs context) {
-        final AlertDialog j = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_update, null, false);
-        inflate.findViewById(R.id.update_now_button).setOnClickListener(new DialogButtonListener(3, context, j));
-        inflate.findViewById(R.id.update_later_button).setOnClickListener(new DismissTimesListener(0, context, j));
-        inflate.findViewById(R.id.update_never_button).setOnClickListener(new DismissTimesListener(1, context, j));
-        j.show();
-        j.getWindow().setContentView(inflate);
+        inflate.findViewById(R.id.update_now_button).setOnClickListener(new DialogButtonListener(3, context, dialog));
+        inflate.findViewById(R.id.update_later_button).setOnClickListener(new DismissTimesListener(0, context, dialog));
+        inflate.findViewById(R.id.update_never_button).setOnClickListener(new DismissTimesListener(1, context, dialog));
+        dialog.show();
+        dialog.getWindow().setContentView(inflate);
     }
 
     /**
      * Offers the levels; each of the four buttons stores its level and refreshes the fragment.
      */
     public static void showLevelDialog(final Activity context, final CustomBasicFragment fragment) {
-        final AlertDialog j = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_level, null, false);
         final int[] buttons = {R.id.level_button_0, R.id.level_button_1, R.id.level_button_2, R.id.level_button_3};
         for (int i = 0; i < buttons.length; i++) {
-            inflate.findViewById(buttons[i]).setOnClickListener(new LevelButtonListener(getInstance(), j, context, fragment, i));
+            inflate.findViewById(buttons[i]).setOnClickListener(new LevelButtonListener(getInstance(), dialog, context, fragment, i));
         }
-        j.show();
-        j.getWindow().setContentView(inflate);
+        dialog.show();
+        dialog.getWindow().setContentView(inflate);
     }
 
     public PromoHelper(final MotionLayout layout) {
