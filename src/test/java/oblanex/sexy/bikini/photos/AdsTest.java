@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.stream.IntStream;
 
 import app.ads.AppConfig;
 import app.ads.InterstitialManager;
@@ -92,6 +93,9 @@ public class AdsTest extends AppTestBase {
     public void interstitialShowsOnAPictureTapOnceTheIntervalHasPassedAndDismissalRearms() throws Exception {
         addPictures(3, 60, 90);
         CustomNarrowFragment newest = startNewest();
+        // the thumbnails come from Glide's threads: wait for them all, so that no late frame moves the clock
+        idleUntil(() -> IntStream.range(0, 3).allMatch(i -> newest.narrowsListView.getChildAt(i) != null
+                && newest.narrowsListView.getChildAt(i).findViewById(R.id.narrowImageBack).getVisibility() == View.GONE));
         InterstitialManager manager = InterstitialManager.getInstance();
         InterstitialAd held = manager.interstitialAd;
         assertNotNull(held);
