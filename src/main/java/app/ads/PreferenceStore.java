@@ -86,9 +86,9 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
      * Builds the default `value` for a type code: 16 gets a main-looper Handler, 20 an ArrayDeque,
      * 24 and 27 a LoaderCache, 28 an ArrayList, and every other code a HashMap.
      */
-    public PreferenceStore(int i3) {
-        this.type = i3;
-        if (i3 == 16) {
+    public PreferenceStore(int type) {
+        this.type = type;
+        if (type == 16) {
             // Asynchronous handler on the main looper
             Looper mainLooper = Looper.getMainLooper();
             Handler handler;
@@ -120,15 +120,15 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
                 }
             }
             this.value = handler;
-        } else if (i3 == 20) {
+        } else if (type == 20) {
             this.value = new ArrayDeque<>();
-        } else if (i3 == 24) {
+        } else if (type == 24) {
             // The cache receives this instance; createLoaderFactory wraps the same cache again for
             // type 24.
             this.value = new LoaderCache(this, 21);
-        } else if (i3 == 27) {
+        } else if (type == 27) {
             this.value = new LoaderCache();
-        } else if (i3 == 28) {
+        } else if (type == 28) {
             this.value = new ArrayList<>();
         } else {
             this.value = new HashMap<>();
@@ -136,12 +136,12 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
     }
 
     /**
-     * Stores obj as given. The caller must pass an object of the class that the methods used with
-     * type i3 cast `value` to.
+     * Stores value as given. The caller must pass an object of the class that the methods used with
+     * that type cast `value` to.
      */
-    public PreferenceStore(Object obj, int i3) {
-        this.type = i3;
-        this.value = obj;
+    public PreferenceStore(Object value, int type) {
+        this.type = type;
+        this.value = value;
     }
 
     public PreferenceStore(Context context) {
@@ -208,9 +208,9 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
     }
 
     @Override
-    public final void onResult(int i3, Object obj) {
+    public final void onResult(int code, Object obj) {
         String str;
-        switch (i3) {
+        switch (code) {
             case 1:
                 str = "RESULT_INSTALL_SUCCESS";
                 break;
@@ -248,12 +248,12 @@ public final class PreferenceStore implements MenuItemHoverListener, EntryReader
         // Only codes 6 to 8 carry a Throwable in obj, and they are logged at error level with it.
         // Every other code, including unknown ones logged with an empty message, goes to debug.
         // The code is passed to the receiver in every case.
-        if (i3 == 6 || i3 == 7 || i3 == 8) {
+        if (code == 6 || code == 7 || code == 8) {
             Log.e("ProfileInstaller", str, (Throwable) obj);
         } else {
             Log.d("ProfileInstaller", str);
         }
-        ((ProfileInstallReceiver) this.value).setResultCode(i3);
+        ((ProfileInstallReceiver) this.value).setResultCode(code);
     }
 
     /**
